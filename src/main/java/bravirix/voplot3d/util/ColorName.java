@@ -1,0 +1,11 @@
+package bravirix.voplot3d.util;
+
+/**
+ * Contains string names for various rgb color values.
+ * 
+ * @see PointColorConstants
+ */
+public class ColorName {
+
+    public String name;
+}

@@ -1,0 +1,29 @@
+package com.tormeren.connection;
+
+import com.tormeren.utils.EventRunnable;
+
+import java.awt.Graphics;
+
+/**
+ * Paints one session's projection plot into the given off-screen Graphics. A projection dialog
+ * must already exist for sessionid, since its result is used unchecked.
+ */
+final class ProjectionPaintRunnable
+  extends EventRunnable
+{
+  ProjectionPaintRunnable(ServerActionImpl$22 outer, int sessionid, Graphics imageBufferGraphics)
+  {
+    this.outer = outer;
+    this.sessionid = sessionid;
+    this.imageBufferGraphics = imageBufferGraphics;
+  }
+
+  public void run()
+  {
+    this.outer.this$1.this$0.getProjectionDialog(this.sessionid)._projectionPlot.paint(this.imageBufferGraphics);
+  }
+
+  final ServerActionImpl$22 outer;
+  private final int sessionid;
+  private final Graphics imageBufferGraphics;
+}

@@ -1,0 +1,37 @@
+package com.tormeren.connection;
+
+import com.tormeren.applets.PlotVOApplet;
+import com.tormeren.utils.EventRunnable;
+
+import java.awt.Graphics;
+
+final class ServerActionImpl$35 extends EventRunnable {
+
+	final ServerActionImpl$34 this$3;
+	private final boolean isScaled;
+	private final int sessionId;
+	private final Graphics imageBufferGraphics;
+	private final PlotVOApplet applet;
+
+	ServerActionImpl$35(ServerActionImpl$34 outer, boolean isScaled, int sessionId,
+							  Graphics imageBufferGraphics, PlotVOApplet applet) {
+		this.this$3 = outer;
+		this.isScaled = isScaled;
+		this.sessionId = sessionId;
+		this.imageBufferGraphics = imageBufferGraphics;
+		this.applet = applet;
+	} //init
+
+	/**
+	 * Resets the dialog image before painting the density plot into the buffer. Skipped when
+	 * isScaled is true.
+	 */
+	public void run() {
+		if (!isScaled) {
+			this$3.this$2.this$1.this$0.getDensityDialog(sessionId).resetImage();
+			this$3.this$2.this$1.this$0.getDensityDialog(sessionId)._densityPlot.paint(imageBufferGraphics);
+		} //if (!isScaled)
+		// Always queued, so the image is fetched even when nothing was repainted.
+		applet.getEventQueue().queueEvent(new ServerActionImpl$36(this, sessionId));
+	} //run
+}

@@ -1,0 +1,53 @@
+package com.tormeren.connection;
+
+import com.tormeren.applets.PlotVOApplet;
+import com.tormeren.utils.EventRunnable;
+
+import java.awt.Graphics;
+import java.awt.Image;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.Vector;
+
+final class ServerActionImpl$4 extends EventRunnable {
+
+	final ServerActionImpl$3 this$1;
+	private final Vector dataSetProperties;
+	private final ArrayList columnList;
+	private final boolean xLog;
+	private final boolean yLog;
+	private final boolean xRev;
+	private final boolean yRev;
+	private final PlotVOApplet applet;
+	private final int sessionId;
+
+	ServerActionImpl$4(ServerActionImpl$3 outer, Vector dataSetProperties, ArrayList columnList,
+							 boolean xLog, boolean yLog, boolean xRev, boolean yRev,
+							 PlotVOApplet applet, int sessionId) {
+		this.this$1 = outer;
+		this.dataSetProperties = dataSetProperties;
+		this.columnList = columnList;
+		this.xLog = xLog;
+		this.yLog = yLog;
+		this.xRev = xRev;
+		this.yRev = yRev;
+		this.applet = applet;
+		this.sessionId = sessionId;
+	} //init
+
+	/**
+	 * Draws the plot, then queues a paint into a fresh session-sized buffer, followed by an image
+	 * fetch.
+	 */
+	public void run() {
+		this$1.this$0.new Draw().drawPlot(dataSetProperties, columnList, xLog, yLog, xRev, yRev, applet, sessionId);
+		Image imageBuffer = new BufferedImage((int) ServerActionImpl.getWidth(sessionId), (int) ServerActionImpl.getHeight(sessionId),
+				BufferedImage.TYPE_INT_RGB);
+		Graphics imageBufferGraphics = imageBuffer.getGraphics();
+		// The paint step does its work while it is being constructed, so painting is finished
+		// before the fetch step below is queued.
+		applet.getEventQueue().queueEvent(new ServerActionImpl$5(this, applet, imageBufferGraphics));
+
+		applet.getEventQueue().queueEvent(new ServerActionImpl$6(this, applet, sessionId));
+	}
+}

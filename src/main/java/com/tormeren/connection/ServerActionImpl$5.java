@@ -1,0 +1,22 @@
+package com.tormeren.connection;
+
+import com.tormeren.applets.PlotVOApplet;
+import com.tormeren.utils.EventRunnable;
+
+import java.awt.Graphics;
+
+import ptolemy.plot.Plot;
+
+final class ServerActionImpl$5 extends EventRunnable {
+
+	final ServerActionImpl$4 this$2;
+
+	/**
+	 * Resets the applet's image buffer and paints the plot in the constructor, not in run.
+	 */
+	ServerActionImpl$5(ServerActionImpl$4 outer, PlotVOApplet applet, Graphics imageBufferGraphics) {
+		this.this$2 = outer;
+		applet.resetImageBuffer();
+		((Plot)applet._plot).paint(imageBufferGraphics);
+	} //init
+}

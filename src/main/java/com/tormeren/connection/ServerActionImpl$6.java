@@ -1,0 +1,25 @@
+package com.tormeren.connection;
+
+import com.tormeren.applets.PlotVOApplet;
+import com.tormeren.utils.EventRunnable;
+
+final class ServerActionImpl$6 extends EventRunnable {
+
+	final ServerActionImpl$4 this$2;
+	private final PlotVOApplet applet;
+	private final int sessionId;
+
+	ServerActionImpl$6(ServerActionImpl$4 outer, PlotVOApplet applet, int sessionId) {
+		this.this$2 = outer;
+		this.applet = applet;
+		this.sessionId = sessionId;
+	} //init
+
+	/**
+	 * Final scatter-plot step. It is queued after the paint step, so the image is fetched after
+	 * painting.
+	 */
+	public void run() {
+		this$2.this$1.this$0.getImage(applet, sessionId);
+	}
+}

@@ -1,0 +1,28 @@
+package com.tormeren.connection;
+
+import com.tormeren.applets.PlotVOApplet;
+import com.tormeren.utils.EventRunnable;
+
+import java.awt.Graphics;
+
+import ptolemy.plot.Plot;
+
+final class ServerActionImpl$8 extends EventRunnable {
+
+	final ServerActionImpl$7 this$1;
+	private final PlotVOApplet applet;
+	private final Graphics imageBufferGraphics;
+
+	ServerActionImpl$8(ServerActionImpl$7 outer, PlotVOApplet applet, Graphics imageBufferGraphics) {
+		this.this$1 = outer;
+		this.applet = applet;
+		this.imageBufferGraphics = imageBufferGraphics;
+	} //init
+
+	/**
+	 * Paints the unzoomed plot into the buffer before the zoom step queued after it runs.
+	 */
+	public void run() {
+		((Plot) applet._plot).paint(imageBufferGraphics);
+	} //run
+}

@@ -1,0 +1,58 @@
+package com.tormeren.servlets;
+
+import org.apache.log4j.Logger;
+
+public class JVTServlet
+{
+	private String _serverPath;
+	private String _votablePath;
+	private String _appletPath;
+	private byte [] _tempBuff;
+	private static Logger _logger;
+
+	private String _votableURLPrefix;
+	private String _appletCodebase;
+	private String _helpURL;
+	
+	// Constants
+	public static final int APPLET_HEIGHT	= 500;
+	public static final int APPLET_WIDTH 	= 850;
+	/**
+	 * This must match the fully qualified name of PlotVOApplet, which VOPlotMain imports from
+	 * com.tormeren.applets. Renaming that class means updating this string.
+	 */
+	public static final String APPLET_CODE 	= "com.tormeren.applets.PlotVOApplet";
+	public static final String NO_FILTER 	= "All";
+	public static final String USER_GUIDE_NAME = "/VOPlot_UserGuide_1_1.htm";
+	/**
+	 * The jar names are separated by a comma and a space, so any code splitting this list has to
+	 * allow for the space.
+	 */
+	public static final String CODE_ARCHIVE = "cern.jar, cds.savot.model.jar, kxml2.jar, cds.savot.pull.jar, Aladin.jar, vowrite.jar";
+	
+	
+	public static final String LOG_CONFIG_FILE = "log4j.properties";
+
+	/**
+	 * These two constants hold lookup names rather than directory paths.
+	 */
+	public static final String VOTABLE_PATH    = "votablepath";
+	public static final String APPLET_PATH     = "appletpath";
+
+	public static final int NUM_OF_VOTABLES = 13;
+
+	public static String[] _desc;
+
+	private int has_inconsistent_hierarchy;
+
+	public JVTServlet()
+	{
+		throw new Error("Unresolved compilation problems: \n\tThe import javax.servlet cannot be resolved\n\tThe import javax.servlet cannot be resolved\n\tThe import javax.servlet cannot be resolved\n\tThe import javax.servlet cannot be resolved\n\tThe import javax.servlet cannot be resolved\n\tThe import javax.servlet cannot be resolved\n\tThe import javax.servlet cannot be resolved\n\tHttpServlet cannot be resolved to a type\n\tHttpSession cannot be resolved to a type\n\tServletConfig cannot be resolved to a type\n\tServletException cannot be resolved to a type\n\tThe method getServletContext() is undefined for the type JVTServlet\n\tHttpServletRequest cannot be resolved to a type\n\tThe method getServletContext() is undefined for the type JVTServlet\n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletResponse cannot be resolved to a type\n\tServletException cannot be resolved to a type\n\t_session cannot be resolved\n\tHttpServletResponse cannot be resolved to a type\n\tHttpServletResponse cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletResponse cannot be resolved to a type\n\tServletOutputStream cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n");
+	}
+
+	private void printLog(String message)
+	{
+		throw new Error("Unresolved compilation problem: \n");
+	}
+
+}
