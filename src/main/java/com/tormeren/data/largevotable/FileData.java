@@ -271,13 +271,13 @@ public class FileData extends Data {
 			ColumnIndex columnIndex = null;
 
 			// get the x column index
-			columnIndex = indexData.getColumnIndex(0);
+			columnIndex = indexData.getColumnIndex(xColumn.getColumnID());
 
 			// the x rowinfo
 			RowInfo xRowInfo = columnIndex.getRowInfo();
 
 			// get the y column index
-			columnIndex = indexData.getColumnIndex(1);
+			columnIndex = indexData.getColumnIndex(columnList.getColumn(1).getColumnID());
 
 			// the y rowinfo
 			RowInfo yRowInfo = columnIndex.getRowInfo();

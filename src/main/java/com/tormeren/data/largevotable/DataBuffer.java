@@ -1,0 +1,90 @@
+package com.tormeren.data.largevotable;
+
+import com.tormeren.data.Column;
+import com.tormeren.data.ColumnList;
+
+import java.util.LinkedList;
+
+/**
+ * DataBuffer holds the blocks a DataThread has read and the iterators have
+ * not yet taken: a queue of a few blocks for each column of the column list.
+ * A get waits for the next block of its column, a put for room.
+ */
+public class DataBuffer {
+
+	// the number of blocks each queue holds at most
+	private static final int CAPACITY = 4;
+
+	// the column list
+	private ColumnList _columnList;
+
+	// the queues, by position in the column list
+	private LinkedList [] _queues;
+
+	// the failure of the thread reading the blocks
+	private Exception _error;
+
+	/**
+	 * Constructor
+	 */
+	public DataBuffer(ColumnList columnList) {
+		_columnList = columnList;
+		_queues = new LinkedList[columnList.getCount()];
+		for(int i=0; i < _queues.length; i++) {
+			_queues[i] = new LinkedList();
+		}
+	}
+
+	/**
+	 * Put the next block of the column at the position in the column list.
+	 */
+	public synchronized void put(int position, ElementList elementList) throws InterruptedException {
+		while (_queues[position].size() >= CAPACITY) {
+			wait();
+		}
+		_queues[position].addLast(elementList);
+		notifyAll();
+	}
+
+	/**
+	 * Get the next block of the column.
+	 */
+	public synchronized ElementList get(Column column) throws Exception {
+		LinkedList queue = _queues[getPosition(column)];
+		while (queue.isEmpty()) {
+			if (_error != null) {
+				throw new Exception("Failed to read the data blocks. \n" + _error.getMessage());
+			}
+			wait();
+		}
+		ElementList elementList = (ElementList)queue.removeFirst();
+		notifyAll();
+		return elementList;
+	}
+
+	/**
+	 * Record the failure of the thread reading the blocks.
+	 */
+	public synchronized void setError(Exception error) {
+		_error = error;
+		notifyAll();
+	}
+
+	/**
+	 * The position of the column in the list: the same object first, as x and
+	 * y may be equal columns.
+	 */
+	private int getPosition(Column column) {
+		for(int i=0; i < _columnList.getCount(); i++) {
+			if (_columnList.getColumn(i) == column) {
+				return i;
+			}
+		}
+		for(int i=0; i < _columnList.getCount(); i++) {
+			if (_columnList.getColumn(i).equals(column)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+}
