@@ -367,11 +367,12 @@ class AdvancedPlotFormatter extends JPanel {
           }
     
           // The stored value is an index into _firstLevelMarkerStyles. An out-of-range value ends
-          // in the catch, where it is only printed. A value of 0 ("none") matches no listed item.
+          // in the catch, where it is only printed. A value of 0 ("none") is not listed: it is
+          // what a dataset that follows the plot-wide marks holds, so those are shown.
           int  datasetStyle = ((Integer)_plot.getFisrtLevelMarkerStyles().elementAt(currentDatasetIndex)).intValue();
 
           this._firstLevelMarkersComboBox.setSelectedItem(
-              _firstLevelMarkerStyles[datasetStyle]) ;
+              datasetStyle == 0 ? _plot.getMarksStyle() : _firstLevelMarkerStyles[datasetStyle]) ;
 
         } catch ( Exception e )
         {

@@ -460,6 +460,9 @@ public class DensityPlot extends PlotBox {
             setXRange(_xBottom, _xTop);
             setYRange(_yBottom, _yTop);
 
+            // Ticks of an earlier range would stay beside the new ones.
+            clearXTicks();
+            clearYTicks();
             // start at the starting range value
             double xincrement = 0.0;
             double yincrement = 0.0;

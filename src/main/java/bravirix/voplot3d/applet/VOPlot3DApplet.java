@@ -48,7 +48,7 @@ public class VOPlot3DApplet extends JApplet implements InternalDataAccess{
     /**
      * To know whether ShowVOtable is called or not
      */
-    private boolean _showVOTable;
+    private boolean _showVOTable = true;
     
     //_isExternalApplication is set to false if it is not MRS
     // _isExternalApplication is set to true if it is MRS
@@ -145,7 +145,8 @@ public class VOPlot3DApplet extends JApplet implements InternalDataAccess{
         //_buttonItems have items in the RIGHT panel
         _buttonItems = _buttons.getButtonItems();
         //_plotListener is the listener to plot and PlotData
-        _plotListener = new PlotButtonListener(button,plot,_buttonItems);
+        _plotListener = new PlotButtonListener(_buttonItems, this);
+        _buttonItems.addActionListener(_plotListener);
         
         //the status bar is disabled for the 2D Plot
         String classname = getClass().toString();
@@ -229,7 +230,8 @@ public class VOPlot3DApplet extends JApplet implements InternalDataAccess{
      */
     public void init() {
         // Must exist before drawComponents adds to it.
-        _appletPanel = new JPanel();
+        _appletPanel = new JPanel(new BorderLayout());
+        getContentPane().add(_appletPanel);
         //voplot3d is called from voPlot3DApplet or from application?
         /**
          * Check whether voplot3d is called from VOplot3DApplet or 
@@ -289,9 +291,8 @@ public class VOPlot3DApplet extends JApplet implements InternalDataAccess{
     private void readVOTable() {
          
         //Votable not to be loaded indirectly from voplot3dapplet
-        if(!getShowData()){
-            // A missing parameter fails at indexOf, and the alert then shows that exception's
-            // message.
+        if(!getShowData() && _votableLocation != null){
+            // Without a votablepath parameter nothing is loaded.
             try {
                 /**
                  * Get paramter string from VOPlot3DApplet and get votable path from it
@@ -319,18 +320,21 @@ public class VOPlot3DApplet extends JApplet implements InternalDataAccess{
                 footnoteHandle.setSpecialCharacterDisplay();
                 // Runs only after _plotData has been read successfully.
                 _plot3D.setMenuChecking();
+                _plotListener.addMetadataInControlPanel();
+                _plotListener.plotDefaultColumns();
+                setStatusBarMessage("VOTABLE  : " + _plotData.getVOTableFile());
             } catch (Exception e) {
                 showAlert(e.getMessage());
             }
         }
-        else{
+        else if(getShowData()){
             //get plot data(votable data which is loaded in Votablereader
             _plotData = _plot3D.getPlotData3D();
             // This branch is outside the try, so its exceptions are not turned into alerts.
             setStatusBarMessage("VOTABLE  : " +_plotData.getVOTableFile());
         }
-        // Reset so that the next read loads from the page parameters again.
-        _showData = false;
+        // From here on the flag has PlotButtonListener's sense: true while no data dialog is open.
+        _showData = true;
         
     }
     
@@ -373,7 +377,7 @@ public class VOPlot3DApplet extends JApplet implements InternalDataAccess{
      */
     
     public static void main(final String[] args) {
-        // Runs the applet inside its own frame. The frame is kept so closeApplication can dispose
+        // Runs the applet inside its own frame. The frame is kept so closeApplication can close
         // it.
         frame = new JMainFrame(new VOPlot3DApplet(), args);
     }
@@ -386,8 +390,9 @@ public class VOPlot3DApplet extends JApplet implements InternalDataAccess{
      */
     public void closeApplication() {
         // Embedded in a page, frame is null and nothing is disposed.
+        // Closing the frame as its window close does lets JMainFrame end the program.
         if(frame!=null)
-        frame.dispose();
+        frame.dispatchEvent(new java.awt.event.WindowEvent(frame, java.awt.event.WindowEvent.WINDOW_CLOSING));
         
     }
     
@@ -420,7 +425,7 @@ public class VOPlot3DApplet extends JApplet implements InternalDataAccess{
      * Used to reflect the VOTable name in the status bar.
      */
     public void setStatusBarMessage(String message) {
-        
+        _statusLabel.setText(message);
     }
     
     /**
@@ -465,7 +470,9 @@ public class VOPlot3DApplet extends JApplet implements InternalDataAccess{
      * Here it is used to pass the PlotData object from FilterList.
      */
     public void setPlotData(PlotData newpd, boolean isFilter) {
-        
+        _plotData = newpd;
+        if (isFilter)
+            _plotListener.addFilter(newpd);
     }
     
     
@@ -495,8 +502,9 @@ public class VOPlot3DApplet extends JApplet implements InternalDataAccess{
      * Returns the index of the selected points.
      */
     public ArrayList getSelectedPointsIndex() {
-        // The display dialog treats this null as "no selection" and shows the entire table.
-        return null;
+        // The 3D plot has no point selection: the list is empty, and the display dialog shows the
+        // entire table.
+        return new ArrayList();
         
     }
     
@@ -521,21 +529,21 @@ public class VOPlot3DApplet extends JApplet implements InternalDataAccess{
      * Returns the range of X axis.
      */
     public double[] getXRange() {
-        return null;
+        return _plot3D.getXRange();
     }
     
     /**
      * Returns the range of Y axis.
      */
     public double[] getYRange() {
-        return null;
+        return _plot3D.getYRange();
     }
     
     /**
      * Returns the range of Z axis.
      */
     public double[] getZRange() {
-        return null;
+        return _plot3D.getZRange();
     }
     
     /**
@@ -549,56 +557,59 @@ public class VOPlot3DApplet extends JApplet implements InternalDataAccess{
      * Returns the column name selected for X axis
      */
     public String getSelectedXColumn() {
-        return null;
+        return _plotListener.getSelectedXColumn();
     }
     
     /**
      * Returns the column name selected for Y axis
      */
     public String getSelectedYColumn() {
-        return null;
+        return _plotListener.getSelectedYColumn();
     }
     
     /**
      * Returns the column name selected for Z axis
      */
     public String getSelectedZColumn() {
-        return null;
+        return _plotListener.getSelectedZColumn();
     }
     
     /**
      * Returns the selected filter name
      */
     public String getSelectedFilter() {
-        return null;
+        return _plotListener.getSelectedFilter();
     }
     
     /**
      * Returns whether to use log X
      */
     public boolean isLogX() {
-        return false;
+        return _plotListener.isLogX();
     }
     
     /**
      * Returns whether to use log Y
      */
     public boolean isLogY() {
-        return false;
+        return _plotListener.isLogY();
     }
     
     /**
      * Returns whether to use log Z
      */
     public boolean isLogZ() {
-        return false;
+        return _plotListener.isLogZ();
     }
     
     /**
      * Returns Column names as a String array
      */
     public String[] getColumnNames() {
-        return null;
+        String[] names = new String[getNumOfColumns()];
+        for (int i = 0; i < names.length; i++)
+            names[i] = _plotData.getPlotColumn(i).getName();
+        return names;
     }
     
     /**
@@ -606,14 +617,17 @@ public class VOPlot3DApplet extends JApplet implements InternalDataAccess{
      */
     public int getNumOfColumns() {
         
-        return 0;
+        return _plotData == null ? 0 : _plotData.getNumOfPlotColumns();
     }
     
     /**
      * Returns Filter names as a String array
      */
     public String[] getFilterNames() {
-        return null;
+        String[] names = new String[_plotData == null ? 0 : _plotData.getNumOfFilters() + 1];
+        for (int i = 0; i < names.length; i++)
+            names[i] = i == 0 ? "None" : _plotData.getPlotFilter(i - 1).getName();
+        return names;
     }
     
     /**
@@ -634,7 +648,7 @@ public class VOPlot3DApplet extends JApplet implements InternalDataAccess{
     }
     
     public String getVOTableLocation() {
-        return null;
+        return _votableLocation;
         
     }//end getVOTableLocation
     

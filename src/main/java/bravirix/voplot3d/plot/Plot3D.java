@@ -1,13 +1,33 @@
 package bravirix.voplot3d.plot;
 
+import java.awt.BorderLayout;
+import java.awt.Font;
 import java.util.Vector;
 
+import javax.media.j3d.Appearance;
+import javax.media.j3d.BranchGroup;
+import javax.media.j3d.LineArray;
+import javax.media.j3d.Material;
+import javax.media.j3d.Shape3D;
+import javax.media.j3d.Transform3D;
+import javax.media.j3d.TransformGroup;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+import javax.vecmath.Color3f;
+import javax.vecmath.Point3f;
+import javax.vecmath.Vector3d;
 
+import com.sun.j3d.utils.geometry.Cone;
+import com.sun.j3d.utils.geometry.Primitive;
+import com.sun.j3d.utils.geometry.Sphere;
+import com.tormeren.votable.PlotData;
+
+import bravirix.voplot3d.applet.VOPlot3DApplet;
 import bravirix.voplot3d.util.AxesRange;
+import bravirix.voplot3d.util.PointColorConstants;
 
-public class Plot3D {
+public class Plot3D extends JPanel {
 
 	private double _xmin, _ymin, _zmin;
 
@@ -75,224 +95,482 @@ public class Plot3D {
 
 	private boolean isRangeGiven;
 
-	public Plot3D(ButtonItems buttonItems){
-		throw new Error("Unresolved compilation problems: \n\tThe import javax.media cannot be resolved\n\tThe import javax.media cannot be resolved\n\tThe import javax.media cannot be resolved\n\tThe import javax.media cannot be resolved\n\tThe import javax.media cannot be resolved\n\tThe import javax.media cannot be resolved\n\tThe import javax.media cannot be resolved\n\tThe import javax.vecmath cannot be resolved\n\tThe import javax.vecmath cannot be resolved\n\tThe import com.sun.j3d cannot be resolved\n\tThe import com.sun.j3d cannot be resolved\n\tThe method getTransformRoot() is undefined for the type Graph3D\n\tThe method getTransformRoot() is undefined for the type Graph3D\n\tThe method getTransformRoot() is undefined for the type Graph3D\n\tBranchGroup cannot be resolved to a type\n\tBranchGroup cannot be resolved to a type\n\tBranchGroup cannot be resolved\n\tBranchGroup cannot be resolved\n\tBranchGroup cannot be resolved\n\tText2D cannot be resolved to a type\n\tText2D cannot be resolved to a type\n\tUIConstants.BLACK_3F cannot be resolved\n\tAppearance cannot be resolved to a type\n\tPolygonAttributes cannot be resolved to a type\n\tPolygonAttributes cannot be resolved to a type\n\tPolygonAttributes cannot be resolved\n\tTransform3D cannot be resolved to a type\n\tTransform3D cannot be resolved to a type\n\tVector3d cannot be resolved to a type\n\tVector3d cannot be resolved to a type\n\tVector3d cannot be resolved to a type\n\tTransformGroup cannot be resolved to a type\n\tTransformGroup cannot be resolved to a type\n\t_gridGroup cannot be resolved\n\tBranchGroup cannot be resolved to a type\n\tBranchGroup cannot be resolved to a type\n\t_plotPoints cannot be resolved\n\t_plotPoints cannot be resolved\n\tAppearance cannot be resolved to a type\n\tThe method getAppearance(int) is undefined for the type Plot3D\n\tBranchGroup cannot be resolved to a type\n\tThe method createRemovableBranchGroup() is undefined for the type Plot3D\n\tBranchGroup cannot be resolved to a type\n\tThe method createRemovableBranchGroup() is undefined for the type Plot3D\n\tGroup cannot be resolved to a type\n\t_plotPoints cannot be resolved\n\tGroup cannot be resolved to a type\n\t_gridGroup cannot be resolved\n\t_gridGroup cannot be resolved\n\tThe method createGridBranchGroup() is undefined for the type Plot3D\n\t_gridGroup cannot be resolved\n\tBranchGroup cannot be resolved to a type\n\t_gridGroup cannot be resolved\n\t_gridGroup cannot be resolved\n\tThe method createRemovableBranchGroup() is undefined for the type Plot3D\n\t_gridGroup cannot be resolved\n\tBranchGroup cannot be resolved to a type\n\t_plotPoints cannot be resolved\n\t_plotPoints cannot be resolved\n\tThe method createRemovableBranchGroup() is undefined for the type Plot3D\n\t_plotPoints cannot be resolved\n\tBranchGroup cannot be resolved to a type\n\tBranchGroup cannot be resolved to a type\n\tBranchGroup cannot be resolved to a type\n\tGroup cannot be resolved\n\tGroup cannot be resolved\n\tGroup cannot be resolved\n\tBranchGroup cannot be resolved\n\tBranchGroup cannot be resolved to a type\n\tBranchGroup cannot be resolved to a type\n\tBranchGroup cannot be resolved\n\tBranchGroup cannot be resolved\n\tBranchGroup cannot be resolved\n\tUIConstants.GRAY_3F cannot be resolved\n\tUIConstants.GRAY_3F cannot be resolved\n\tUIConstants.GRAY_3F cannot be resolved\n\tUIConstants.GRAY_3F cannot be resolved\n\tUIConstants.GRAY_3F cannot be resolved\n\tUIConstants.GRAY_3F cannot be resolved\n\tUIConstants.BLACK_3F cannot be resolved\n\tUIConstants.BLACK_3F cannot be resolved\n\tUIConstants.BLACK_3F cannot be resolved\n\tUIConstants.BLACK_3F cannot be resolved\n\tUIConstants.BLACK_3F cannot be resolved\n\tUIConstants.BLACK_3F cannot be resolved\n\t_gridGroup cannot be resolved\n\t_gridGroup cannot be resolved\n\t_gridGroup cannot be resolved\n\tThe method createGridBranchGroup() is undefined for the type Plot3D\n\tThe method getTransformRoot() is undefined for the type Graph3D\n\t_gridGroup cannot be resolved\n\t_gridGroup cannot be resolved\n\t_gridGroup cannot be resolved\n\t_gridGroup cannot be resolved\n\t_gridGroup cannot be resolved\n\tBranchGroup cannot be resolved to a type\n\tAppearance cannot be resolved to a type\n\tAppearance cannot be resolved to a type\n\tBranchGroup cannot be resolved to a type\n\tBranchGroup cannot be resolved to a type\n");
+	private VOPlot3DApplet _applet;
+
+	/** The axes, ticks, grid lines and labels. */
+	private BranchGroup _gridGroup;
+
+	/** The groups of points of all datasets. */
+	private BranchGroup _plotPoints;
+
+	public Plot3D(VOPlot3DApplet applet, boolean newPlot){
+		_applet = applet;
+		initialize();
+		// A new plot receives its data at once; the first one starts empty.
+		if (!newPlot) {
+			drawEmptyPlot();
+		}
 	}
 
 	private void checkForOverlay(){
-		throw new Error("Unresolved compilation problem: \n");
+		if (!_overlaySetupDone) {
+			splitMainPlotPanel();
+			_overlaySetupDone = true;
+		}
 	}
 
 	private void splitMainPlotPanel(){
-		throw new Error("Unresolved compilation problem: \n");
+		_mainPanel.add(_legendPanel, BorderLayout.EAST);
+		_mainPanel.revalidate();
 	}
 
 	public void addEmptyDataset(int dataset){
-		throw new Error("Unresolved compilation problem: \n");
+		checkDatasetIndex(dataset);
+		while (datasets.size() <= dataset) {
+			datasets.add(new Vector());
+		}
 	}
 
 	public void addLegend(int dataset, String legend){
-		throw new Error("Unresolved compilation problem: \n");
+		checkDatasetIndex(dataset);
+		checkForOverlay();
+		_overlayManager.addLegend(dataset, legend);
 	}
 
 	private boolean checkIfPointCanBePlotted(Double pt){
-		throw new Error("Unresolved compilation problem: \n");
+		return pt != null && !pt.isNaN() && !pt.isInfinite();
 	}
 
 	public void addPoint(int dataset, Double pointX, Double pointY, Double pointZ){
-		throw new Error("Unresolved compilation problem: \n");
+		addEmptyDataset(dataset);
+		if (!checkIfPointCanBePlotted(pointX) || !checkIfPointCanBePlotted(pointY)
+				|| !checkIfPointCanBePlotted(pointZ)) {
+			return;
+		}
+		double x = pointX.doubleValue(), y = pointY.doubleValue(), z = pointZ.doubleValue();
+		((Vector) datasets.get(dataset)).add(new double[] { x, y, z });
+		if (!pointsAdded) {
+			rangeCurrentDataset = new AxesRange(x, x, y, y, z, z);
+		}
+		rangeCurrentDataset.include(x, y, z);
+		_xmin = rangeCurrentDataset.xMin;
+		_xmax = rangeCurrentDataset.xMax;
+		_ymin = rangeCurrentDataset.yMin;
+		_ymax = rangeCurrentDataset.yMax;
+		_zmin = rangeCurrentDataset.zMin;
+		_zmax = rangeCurrentDataset.zMax;
+		_numOfPointsAdded++;
+		pointsAdded = true;
 	}
 
 	public void clear(boolean format) {
-		throw new Error("Unresolved compilation problem: \n");
+		datasets.clear();
+		pointsAdded = false;
+		rangeCurrentDataset = null;
+		_numOfPointsAdded = 0;
+		_numOfDisplayedPoints = 0;
+		isRangeGiven = false;
+		clearLegend();
+		if (format) {
+			clearLabels();
+		}
+		drawEmptyPlot();
 	}
 
 	public void drawOverlay(){
-		throw new Error("Unresolved compilation problem: \n");
+		checkForOverlay();
+		redrawPlot();
 	}
 
 	public boolean isRangeEqual(double newxMin, double newxMax, double newyMin, double newyMax, double newzMin, double newzMax){
-		throw new Error("Unresolved compilation problem: \n");
+		double[] x = getXRange(), y = getYRange(), z = getZRange();
+		return x[0] == newxMin && x[1] == newxMax && y[0] == newyMin && y[1] == newyMax
+				&& z[0] == newzMin && z[1] == newzMax;
 	}
 
 	public void redrawPlot() {
-		throw new Error("Unresolved compilation problem: \n");
+		clearGrid();
+		clearAllPoints();
+		drawGridLines();
+		_plotPoints = createRemovableBranchGroup();
+		for (int ds = 0; ds < datasets.size(); ds++) {
+			Vector points = (Vector) datasets.get(ds);
+			BranchGroup group = createRemovableBranchGroup();
+			Appearance app = getAppearance(ds);
+			float size = getPointSize(points.size());
+			for (int i = 0; i < points.size(); i++) {
+				double[] pt = (double[]) points.get(i);
+				if (!_xaxisCalc.isInRange(pt[0]) || !_yaxisCalc.isInRange(pt[1])
+						|| !_zaxisCalc.isInRange(pt[2])) {
+					continue;
+				}
+				Transform3D t3d = new Transform3D();
+				t3d.setTranslation(new Vector3d(_xaxisCalc.toScene(pt[0]), _yaxisCalc
+						.toScene(pt[1]), _zaxisCalc.toScene(pt[2])));
+				TransformGroup tg = new TransformGroup(t3d);
+				if (getShape(ds) == UIConstants.CONE) {
+					tg.addChild(new Cone(size, 2 * size, Primitive.GENERATE_NORMALS, 6, 1, app));
+				} else {
+					tg.addChild(new Sphere(size, Primitive.GENERATE_NORMALS, 6, app));
+				}
+				group.addChild(tg);
+				_numOfDisplayedPoints++;
+			}
+			_datasetGroups.add(group);
+			_plotPoints.addChild(group);
+		}
+		_graph3D.getTransformRoot().addChild(_plotPoints);
 	}
 
 	private void clearLabels(){
-		throw new Error("Unresolved compilation problem: \n");
+		_xaxisLabelCreator.setLabel("X");
+		_yaxisLabelCreator.setLabel("Y");
+		_zaxisLabelCreator.setLabel("Z");
 	}
 
 	public void cleanup() {
-		throw new Error("Unresolved compilation problem: \n");
+		clear(true);
+		_graph3D.cleanup();
 	}
 
 	private void clearLegend(){
-		throw new Error("Unresolved compilation problem: \n");
+		_overlayManager.clearLegend();
+		if (_overlaySetupDone) {
+			_mainPanel.remove(_legendPanel);
+			_mainPanel.revalidate();
+			_overlaySetupDone = false;
+		}
 	}
 
 	public void setXLabel(String xlabel){
-		throw new Error("Unresolved compilation problem: \n");
+		_xaxisLabelCreator.setLabel(xlabel);
 	}
 
 	public String getXLabel(){
-		throw new Error("Unresolved compilation problem: \n");
+		return _xaxisLabelCreator.getLabel();
 	}
 
 	public void setYLabel(String ylabel){
-		throw new Error("Unresolved compilation problem: \n");
+		_yaxisLabelCreator.setLabel(ylabel);
 	}
 
 	public String getYLabel(){
-		throw new Error("Unresolved compilation problem: \n");
+		return _yaxisLabelCreator.getLabel();
 	}
 
 	public void setZLabel(String zlabel){
-		throw new Error("Unresolved compilation problem: \n");
+		_zaxisLabelCreator.setLabel(zlabel);
 	}
 
 	public String getZLabel(){
-		throw new Error("Unresolved compilation problem: \n");
+		return _zaxisLabelCreator.getLabel();
 	}
 
 	public void setTitle(String title){
-		throw new Error("Unresolved compilation problem: \n");
+		_plotTitle = title;
+		String text = title;
+		if (title != null && title.length() > UIConstants.MAX_TITLE_LENGTH) {
+			text = title.substring(0, UIConstants.MAX_TITLE_LENGTH - 3) + "...";
+		}
+		_titleLabel.setText(text);
 	}
 
 	public String getTitle(){
-		throw new Error("Unresolved compilation problem: \n");
+		return _plotTitle;
 	}
 
 	public int getNumOfDisplayedPoints(){
-		throw new Error("Unresolved compilation problem: \n");
+		return _numOfDisplayedPoints;
 	}
 
 	public int getNumOfPointsAdded(){
-		throw new Error("Unresolved compilation problem: \n");
+		return _numOfPointsAdded;
 	}
 
 	private void checkDatasetIndex(int dataset){
-		throw new Error("Unresolved compilation problem: \n");
+		if (dataset < 0 || dataset >= MAX_DATASETS) {
+			String message = "At most " + MAX_DATASETS + " datasets can be plotted.";
+			VOPlot3DApplet.showAlert(message);
+			throw new IllegalArgumentException(message);
+		}
 	}
 
 	public void drawEmptyPlot(){
-		throw new Error("Unresolved compilation problem: \n");
+		clearGrid();
+		clearAllPoints();
+		initiatizeRanges();
+		_gridGroup = createGridBranchGroup();
+		drawDefaultGridLines();
+		addDefaultTicks();
+		addDefaultLabels();
+		_graph3D.getTransformRoot().addChild(_gridGroup);
 	}
 
 	private void addDefaultLabels(){
-		throw new Error("Unresolved compilation problem: \n");
+		_gridGroup.addChild(_xaxisLabelCreator.createLabel(_xaxisCalc));
+		_gridGroup.addChild(_yaxisLabelCreator.createLabel(_yaxisCalc));
+		_gridGroup.addChild(_zaxisLabelCreator.createLabel(_zaxisCalc));
 	}
 
 	private void addDefaultTicks(){
-		throw new Error("Unresolved compilation problems: \n\tBranchGroup cannot be resolved to a type\n\tBranchGroup cannot be resolved to a type\n\tBranchGroup cannot be resolved\n\tBranchGroup cannot be resolved\n\tBranchGroup cannot be resolved\n\tText2D cannot be resolved to a type\n\tText2D cannot be resolved to a type\n\tUIConstants.BLACK_3F cannot be resolved\n\tAppearance cannot be resolved to a type\n\tPolygonAttributes cannot be resolved to a type\n\tPolygonAttributes cannot be resolved to a type\n\tPolygonAttributes cannot be resolved\n\tTransform3D cannot be resolved to a type\n\tTransform3D cannot be resolved to a type\n\tVector3d cannot be resolved to a type\n\tVector3d cannot be resolved to a type\n\tVector3d cannot be resolved to a type\n\tTransformGroup cannot be resolved to a type\n\tTransformGroup cannot be resolved to a type\n\t_gridGroup cannot be resolved\n");
+		drawXGridLines(_xaxisCalc);
+		drawYGridLines(_yaxisCalc);
+		drawZGridLines(_zaxisCalc);
 	}
 
 	private void clearAllPoints(){
-		throw new Error("Unresolved compilation problems: \n\tBranchGroup cannot be resolved to a type\n\tBranchGroup cannot be resolved to a type\n\t_plotPoints cannot be resolved\n\t_plotPoints cannot be resolved\n");
+		if (_plotPoints != null) {
+			_plotPoints.detach();
+			_plotPoints = null;
+		}
+		_datasetGroups.clear();
+		_numOfDisplayedPoints = 0;
 	}
 
 	public void initializeForOverlay(){
-		throw new Error("Unresolved compilation problem: \n");
+		checkForOverlay();
 	}
 
 	public void plot(){
-		throw new Error("Unresolved compilation problems: \n\tAppearance cannot be resolved to a type\n\tThe method getAppearance(int) is undefined for the type Plot3D\n\tBranchGroup cannot be resolved to a type\n\tThe method createRemovableBranchGroup() is undefined for the type Plot3D\n\tBranchGroup cannot be resolved to a type\n\tThe method createRemovableBranchGroup() is undefined for the type Plot3D\n\tGroup cannot be resolved to a type\n\t_plotPoints cannot be resolved\n");
+		storeOrigRange();
+		if (isRangeGiven) {
+			_xaxisCalc.setRange(xLowGiven, xHighGiven);
+			_yaxisCalc.setRange(yLowGiven, yHighGiven);
+			_zaxisCalc.setRange(zLowGiven, zHighGiven);
+		}
+		redrawPlot();
 	}
 
 	private void drawGridLines(){
-		throw new Error("Unresolved compilation problems: \n\t_gridGroup cannot be resolved\n\t_gridGroup cannot be resolved\n\tThe method createGridBranchGroup() is undefined for the type Plot3D\n\t_gridGroup cannot be resolved\n");
+		_gridGroup = createGridBranchGroup();
+		drawDefaultGridLines();
+		addDefaultTicks();
+		addDefaultLabels();
+		_graph3D.getTransformRoot().addChild(_gridGroup);
 	}
 
 	private void drawDefaultGridLines(){
-		throw new Error("Unresolved compilation problems: \n\tBranchGroup cannot be resolved to a type\n\tBranchGroup cannot be resolved to a type\n\tBranchGroup cannot be resolved\n\tBranchGroup cannot be resolved\n\tBranchGroup cannot be resolved\n\tUIConstants.GRAY_3F cannot be resolved\n\tUIConstants.GRAY_3F cannot be resolved\n\tUIConstants.GRAY_3F cannot be resolved\n\tUIConstants.GRAY_3F cannot be resolved\n\tUIConstants.GRAY_3F cannot be resolved\n\tUIConstants.GRAY_3F cannot be resolved\n\tUIConstants.BLACK_3F cannot be resolved\n\tUIConstants.BLACK_3F cannot be resolved\n\tUIConstants.BLACK_3F cannot be resolved\n\tUIConstants.BLACK_3F cannot be resolved\n\tUIConstants.BLACK_3F cannot be resolved\n\tUIConstants.BLACK_3F cannot be resolved\n\t_gridGroup cannot be resolved\n");
+		// The three axes in black from the origin, and the outer edges of the
+		// three coordinate planes in gray.
+		float[][] ends = { { 1, 0, 0 }, { 0, 1, 0 }, { 0, 0, 1 } };
+		LineArray axes = new LineArray(6, LineArray.COORDINATES);
+		LineArray edges = new LineArray(12, LineArray.COORDINATES);
+		for (int i = 0; i < 3; i++) {
+			int j = (i + 1) % 3;
+			axes.setCoordinate(2 * i, new Point3f());
+			axes.setCoordinate(2 * i + 1, new Point3f(ends[i]));
+			Point3f corner = new Point3f(ends[i]);
+			corner.add(new Point3f(ends[j]));
+			edges.setCoordinate(4 * i, new Point3f(ends[i]));
+			edges.setCoordinate(4 * i + 1, corner);
+			edges.setCoordinate(4 * i + 2, new Point3f(ends[j]));
+			edges.setCoordinate(4 * i + 3, corner);
+		}
+		_gridGroup.addChild(new Shape3D(axes, AxisGridTickPlotter.getLineAppearance(UIConstants.BLACK_3F)));
+		_gridGroup.addChild(new Shape3D(edges, AxisGridTickPlotter.getLineAppearance(UIConstants.GRAY_3F)));
 	}
 
 	private void initialize(){
-		throw new Error("Unresolved compilation problems: \n\t_gridGroup cannot be resolved\n\t_gridGroup cannot be resolved\n\tThe method createGridBranchGroup() is undefined for the type Plot3D\n\tThe method getTransformRoot() is undefined for the type Graph3D\n\t_gridGroup cannot be resolved\n");
+		datasets = new Vector();
+		_datasetGroups = new Vector();
+		_xaxisCalc = new XAxisCalculator();
+		_yaxisCalc = new YAxisCalculator();
+		_zaxisCalc = new ZAxisCalculator();
+		_xaxisLabelCreator = new XAxisLabelCreator();
+		_yaxisLabelCreator = new YAxisLabelCreator();
+		_zaxisLabelCreator = new ZAxisLabelCreator();
+		clearLabels();
+		_graph3D = new Graph3D();
+		_legendPanel = new JPanel();
+		_overlayManager = new OverlayManager(_legendPanel);
+		dummyFillerPanel = new JPanel();
+		_legendPanel.add(dummyFillerPanel);
+		_mainPanel = new JPanel(new BorderLayout());
+		initializeTitle();
+		_mainPanel.add(_titleLabel, BorderLayout.NORTH);
+		_mainPanel.add(_graph3D, BorderLayout.CENTER);
+		add(_mainPanel);
 	}
 
 	private	void initializeTitle(){
-		throw new Error("Unresolved compilation problem: \n");
+		_titleLabel = new JLabel(UIConstants.VOTABLE_NOT_LOADED, SwingConstants.CENTER);
+		_titleLabel.setFont(new Font(UIConstants.TITLE_FONT_NAME,
+				UIConstants.TITLE_FONT_STYLE, UIConstants.TITLE_FONT_SIZE));
+		_titleLabel.setOpaque(true);
+		_titleLabel.setBackground(UIConstants.BACKGROUND_TITLE_COLOR);
+		_plotTitle = UIConstants.VOTABLE_NOT_LOADED;
 	}
 
 	private void initiatizeRanges()
 	{
-		throw new Error("Unresolved compilation problem: \n");
+		_xaxisCalc.setRange(0, 1);
+		_yaxisCalc.setRange(0, 1);
+		_zaxisCalc.setRange(0, 1);
 	}
 
 	private void clearGrid(){
-		throw new Error("Unresolved compilation problem: \n\t_gridGroup cannot be resolved\n");
+		if (_gridGroup != null) {
+			_gridGroup.detach();
+			_gridGroup = null;
+		}
 	}
 
 	private void drawXGridLines(AxisCalculator axisCalc){
-		throw new Error("Unresolved compilation problem: \n\t_gridGroup cannot be resolved\n");
+		XGridTickPlotter plotter = new XGridTickPlotter(axisCalc);
+		plotter.plot(_gridGroup);
+		_firstXTick = plotter.getFirstTickXPosition();
 	}
 
 	private void drawYGridLines(AxisCalculator axisCalc){
-		throw new Error("Unresolved compilation problem: \n\t_gridGroup cannot be resolved\n");
+		YGridTickPlotter plotter = new YGridTickPlotter(axisCalc);
+		plotter.setFirstTickXPosition(_firstXTick);
+		plotter.plot(_gridGroup);
 	}
 
 	private void drawZGridLines(AxisCalculator axisCalc){
-		throw new Error("Unresolved compilation problem: \n\t_gridGroup cannot be resolved\n");
+		new ZGridTickPlotter(axisCalc).plot(_gridGroup);
 	}
 
 	private int getShape(int dataset){
-		throw new Error("Unresolved compilation problem: \n");
+		// The colours repeat after eight datasets; the shape then changes.
+		int colors = PointColorConstants.POINT_COLORS.length;
+		return UIConstants.POINT_SHAPES[(dataset / colors) % UIConstants.POINT_SHAPES.length];
 	}
 
 	private float getPointSize(long numOfPoints){
-		throw new Error("Unresolved compilation problem: \n");
+		if (numOfPoints > 1000) {
+			return UIConstants.SMALL_POINT_SIZE;
+		}
+		if (numOfPoints < 100) {
+			return UIConstants.LARGE_POINT_SIZE;
+		}
+		return UIConstants.DEFAULT_POINT_SIZE;
 	}
 
 	public JPanel getPlotArea() {
-		throw new Error("Unresolved compilation problem: \n");
+		return _mainPanel;
 	}
 
 	private void storeOrigRange(){
-		throw new Error("Unresolved compilation problem: \n");
+		if (!pointsAdded) {
+			initiatizeRanges();
+		} else {
+			_xaxisCalc.setDataRange(_xmin, _xmax);
+			_yaxisCalc.setDataRange(_ymin, _ymax);
+			_zaxisCalc.setDataRange(_zmin, _zmax);
+		}
+		xLowOrig = getXRange()[0];
+		xHighOrig = getXRange()[1];
+		yLowOrig = getYRange()[0];
+		yHighOrig = getYRange()[1];
+		zLowOrig = getZRange()[0];
+		zHighOrig = getZRange()[1];
 	}
 
 	private void storeGivenRange(){
-		throw new Error("Unresolved compilation problem: \n");
+		xLowGiven = getXRange()[0];
+		xHighGiven = getXRange()[1];
+		yLowGiven = getYRange()[0];
+		yHighGiven = getYRange()[1];
+		zLowGiven = getZRange()[0];
+		zHighGiven = getZRange()[1];
+		isRangeGiven = true;
 	}
 
 	public void setXRange(double xMin, double xMax){
-		throw new Error("Unresolved compilation problem: \n");
+		_xaxisCalc.setRange(xMin, xMax);
+		storeGivenRange();
 	}
 
 	public void setYRange(double yMin, double yMax){
-		throw new Error("Unresolved compilation problem: \n");
+		_yaxisCalc.setRange(yMin, yMax);
+		storeGivenRange();
 	}
 
 	public void setZRange(double zMin, double zMax){
-		throw new Error("Unresolved compilation problem: \n");
+		_zaxisCalc.setRange(zMin, zMax);
+		storeGivenRange();
 	}
 
 	public boolean fill(){
-		throw new Error("Unresolved compilation problem: \n");
+		if (!pointsAdded) {
+			return false;
+		}
+		boolean changed = !isRangeEqual(_xmin, _xmax, _ymin, _ymax, _zmin, _zmax);
+		_xaxisCalc.setRange(_xmin, _xmax);
+		_yaxisCalc.setRange(_ymin, _ymax);
+		_zaxisCalc.setRange(_zmin, _zmax);
+		storeGivenRange();
+		return changed;
 	}
 
 	public boolean resetAxes(){
-		throw new Error("Unresolved compilation problem: \n");
+		double[] x = getXRange(), y = getYRange(), z = getZRange();
+		storeOrigRange();
+		isRangeGiven = false;
+		return !isRangeEqual(x[0], x[1], y[0], y[1], z[0], z[1]);
 	}
 
 	public double[] getXRange(){
-		throw new Error("Unresolved compilation problem: \n");
+		return getRange(_xaxisCalc);
 	}
 
 	public double[] getYRange(){
-		throw new Error("Unresolved compilation problem: \n");
+		return getRange(_yaxisCalc);
 	}
 
 	public double[] getZRange(){
-		throw new Error("Unresolved compilation problem: \n");
+		return getRange(_zaxisCalc);
 	}
 	private double[] getRange(AxisCalculator axisCalc){
-		throw new Error("Unresolved compilation problem: \n");
+		return axisCalc.getRange();
 	}
 
 	public Graph3D getGraph3D(){
-		throw new Error("Unresolved compilation problem: \n");
+		return _graph3D;
 	}
 
+	/**
+	 * Prepares the plot for a table just read from the applet parameters: the
+	 * previous datasets, legends and labels are cleared.
+	 */
+	public void setMenuChecking(){
+		clear(true);
+	}
+
+	/**
+	 * @return the data of the applet this plot belongs to
+	 */
+	public PlotData getPlotData3D(){
+		return _applet.getPlotData();
+	}
+
+	/**
+	 * @return the shaded appearance of the points of the dataset, in its colour
+	 */
+	private Appearance getAppearance(int dataset){
+		Color3f color = OverlayManager.getColor(dataset);
+		Appearance app = new Appearance();
+		Color3f ambient = new Color3f(color);
+		ambient.scale(0.6f);
+		app.setMaterial(new Material(ambient, new Color3f(), color, new Color3f(0.3f, 0.3f, 0.3f), 32));
+		return app;
+	}
+
+	/**
+	 * @return a group that can be detached from the live scene
+	 */
+	private BranchGroup createRemovableBranchGroup(){
+		BranchGroup group = new BranchGroup();
+		group.setCapability(BranchGroup.ALLOW_DETACH);
+		group.setCapability(BranchGroup.ALLOW_CHILDREN_READ);
+		return group;
+	}
+
+	/**
+	 * @return an empty, removable group for the axes, ticks and labels
+	 */
+	private BranchGroup createGridBranchGroup(){
+		return createRemovableBranchGroup();
+	}
 }

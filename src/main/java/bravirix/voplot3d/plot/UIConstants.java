@@ -58,6 +58,8 @@ public class UIConstants {
 	public static final int SPHERE = 0;
 	public static final int CONE = 1;
 	public static int[] POINT_SHAPES = {SPHERE, CONE};
+	public static final javax.vecmath.Color3f BLACK_3F = new javax.vecmath.Color3f(0f, 0f, 0f);
+	public static final javax.vecmath.Color3f GRAY_3F = new javax.vecmath.Color3f(0.75f, 0.75f, 0.75f);
 	public static final String VOTABLE_NOT_LOADED = "No VOTable loaded.";
 
 	public UIConstants() {

@@ -22,4 +22,11 @@ public class XGridTickPlotter extends AxisGridTickPlotter {
 		return _firstTickPosition;
 	}
 
+	/**
+	 * Records the X position of the first tick.
+	 */
+	protected void setFirstTickPosition(double position) {
+		_firstTickPosition = position;
+	}
+
 }

@@ -22,4 +22,12 @@ public class YGridTickPlotter extends AxisGridTickPlotter {
 	public void setFirstTickXPosition(double xPosition) {
 		_firstXPosition = xPosition;
 	}
+
+	/**
+	 * The label of a Y tick at the origin is left out when the first X tick is
+	 * there too, since both labels would sit at the same corner.
+	 */
+	protected boolean isLabelShown(double position) {
+		return !(position == 0 && _firstXPosition == 0);
+	}
 }

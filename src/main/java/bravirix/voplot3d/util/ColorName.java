@@ -8,4 +8,7 @@ package bravirix.voplot3d.util;
 public class ColorName {
 
     public String name;
+
+    /** The rgb value of the colour. */
+    public javax.vecmath.Color3f color;
 }

@@ -32,10 +32,7 @@ public class PlotApplication {
       // loadVOTable runs, and buffering is enabled only after the load.
       SwingUtilities.invokeLater(new Runnable() { 
         public void run(){
-            voApplet._buttons.setSelectedFile(VOPlotMain.getInitialVoiFile());
-            voApplet._buttons._newload = true;
-            voApplet._buttons.loadVOTable();
-            voApplet._buttons._newload = false;
+            voApplet._buttons._loadButton_actionPerformed(null, VOPlotMain.getInitialVoiFile());
             voApplet.plot().resetImageBuffer();
             voApplet.plot().setBufferingEnabled(true);                
         }

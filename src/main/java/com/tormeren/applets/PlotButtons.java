@@ -833,7 +833,7 @@ public class PlotButtons extends JPanel
 
   private JMenuBar createMenu()
   {
-    JMenuBar menubar = new JMenuBar();
+    PlotVOMenu menubar = _plotApplet.plotVOMenu = new PlotVOMenu();
     JMenu filemenu = new JMenu("File                ");
     filemenu.setMnemonic(KeyEvent.VK_F);
     _closeVOTableMenuItem = new JMenuItem("Close VOTable");

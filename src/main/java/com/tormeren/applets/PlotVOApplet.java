@@ -32,6 +32,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Container;
 import java.awt.Dimension;
+import java.awt.Graphics;
 import java.awt.Toolkit;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
@@ -211,6 +212,14 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 	 * "PlotBox class instance"
 	*/
 	public PlotBox _plot;
+	/**
+	 * Graphics of the plot image the server draws into.
+	 */
+	public Graphics _graphics;
+	/**
+	 * The menu bar, built by PlotButtons.
+	 */
+	public PlotVOMenu plotVOMenu;
 	/** 
 	 * Used for indicating visibility of "Load VOTable dialog box".    
 	 * If set false, VOTable data is not loaded into the applet.

@@ -6,8 +6,8 @@ import com.tormeren.utils.EventRunnable;
 import java.awt.Graphics;
 
 /**
- * Third density step: paints the density plot into the buffer created by DensityUpdateRunnable,
- * then queues the image fetch. The dialog must still exist for sessionid.
+ * Third density step: paints the density plot into the buffer created by DensityUpdateRunnable. The
+ * caller fetches the image. The dialog must still exist for sessionid.
  */
 final class DensityPaintRunnable
   extends EventRunnable
@@ -23,7 +23,6 @@ final class DensityPaintRunnable
   public void run()
   {
     this.outer.outer.serverActionImpl.getDensityDialog(this.sessionid)._densityPlot.paint(this.imageBufferGraphics);
-    this.applet.getEventQueue().queueEvent(new DensityImageRunnable(this, this.sessionid));
   }
 
   final DensityUpdateRunnable outer;

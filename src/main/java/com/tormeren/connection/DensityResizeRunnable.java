@@ -5,7 +5,7 @@ import com.tormeren.data.ColumnList;
 import com.tormeren.utils.EventRunnable;
 
 /**
- * Sizes the session's density dialog and plot to the session width and height, then queues
+ * Sizes the session's density dialog and plot to the session width and height, then runs
  * DensityUpdateRunnable. The dialog is created on first use.
  */
 final class DensityResizeRunnable
@@ -43,7 +43,7 @@ final class DensityResizeRunnable
       this.serverActionImpl.getDensityDialog(this.sessionid)._densityPlot.setYLog(this.ylog);
     }
     // The next step receives the column list and reverse flags, but not xlog or ylog.
-    this.applet.getEventQueue().queueEvent(new DensityUpdateRunnable(this, this.sessionid, this.columnlist, this.xRev, this.yRev, this.applet));
+    new DensityUpdateRunnable(this, this.sessionid, this.columnlist, this.xRev, this.yRev, this.applet).run();
   }
 
   final ServerActionImpl serverActionImpl;

@@ -9,8 +9,8 @@ import java.awt.Image;
 import java.awt.image.BufferedImage;
 
 /**
- * Second density step: clears the image, selects mode 0 and loads the column data. It then queues
- * painting into a new buffer.
+ * Second density step: clears the image, selects mode 0 and loads the column data. It then paints
+ * into a new buffer.
  */
 final class DensityUpdateRunnable
   extends EventRunnable
@@ -35,7 +35,7 @@ final class DensityUpdateRunnable
     // TYPE_INT_RGB buffer, created after updatePlot at the same session size the dialog was given.
     Image imageBuffer = new BufferedImage((int)ServerActionImpl.getWidth(this.sessionid), (int)ServerActionImpl.getHeight(this.sessionid), 1);
     Graphics imageBufferGraphics = imageBuffer.getGraphics();
-    this.applet.getEventQueue().queueEvent(new DensityPaintRunnable(this, this.sessionid, imageBufferGraphics, this.applet));
+    new DensityPaintRunnable(this, this.sessionid, imageBufferGraphics, this.applet).run();
   }
 
   final DensityResizeRunnable outer;

@@ -64,7 +64,7 @@ final class DensityZoomRunnable
     this.serverActionImpl.getDensityDialog(this.sessionid)._modeComboBox.setSelectedIndex(0);
     // isscaled, the corner coordinates and the zoom flags are not used in this step, only
     // forwarded. Their order in this call must match the DensityZoomUpdateRunnable constructor.
-    this.applet.getEventQueue().queueEvent(new DensityZoomUpdateRunnable(this, this.sessionid, this.columnlist, this.xRev, this.yRev, this.xLow, this.xHigh, this.yLow, this.yHigh, imageBufferGraphics, this.applet, this.isscaled, this.sX, this.sY, this.eX, this.eY, this.zin, this.zout, this.draw));
+    new DensityZoomUpdateRunnable(this, this.sessionid, this.columnlist, this.xRev, this.yRev, this.xLow, this.xHigh, this.yLow, this.yHigh, imageBufferGraphics, this.applet, this.isscaled, this.sX, this.sY, this.eX, this.eY, this.zin, this.zout, this.draw).run();
   }
 
   final ServerActionImpl serverActionImpl;

@@ -8,7 +8,7 @@ import java.awt.Graphics;
 
 /**
  * Second density zoom step: loads the data, switches to mode 1, applies the stored axis ranges and
- * paints into the buffer. It then queues ServerActionImpl$34.
+ * paints into the buffer. The caller replays the zoom box.
  */
 final class DensityZoomUpdateRunnable
   extends EventRunnable
@@ -50,9 +50,6 @@ final class DensityZoomUpdateRunnable
     // The image is reset after the ranges change and just before painting into the buffer.
     this.outer.serverActionImpl.getDensityDialog(this.sessionid).resetImage();
     this.outer.serverActionImpl.getDensityDialog(this.sessionid)._densityPlot.paint(this.imageBufferGraphics);
-    // The painted buffer Graphics and the zoom corners are passed on together, so the next step
-    // works on this same buffer.
-    this.applet.getEventQueue().queueEvent(new ServerActionImpl$34(this, this.isscaled, this.sessionid, this.sX, this.sY, this.eX, this.eY, this.zin, this.zout, this.draw, this.applet, this.imageBufferGraphics));
   }
 
   final DensityZoomRunnable outer;

@@ -25,6 +25,6 @@ final class ServerActionImpl$13 extends EventRunnable {
 
 	public void run() {
 
-		this.outer.outer.serverAction.getImage(this.applet, this.sessionId);
+		this.outer.outer.this$0.getImage(this.applet, this.sessionId);
 	}
 }

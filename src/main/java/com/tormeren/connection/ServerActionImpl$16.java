@@ -6,7 +6,7 @@ import com.tormeren.utils.EventRunnable;
 import java.util.Vector;
 
 /**
- * First step of the projection refresh. It prepares the session's projection dialog, then queues
+ * First step of the projection refresh. It prepares the session's projection dialog, then runs
  * $17 to redraw and format it.
  */
 final class ServerActionImpl$16 extends EventRunnable {
@@ -72,7 +72,6 @@ final class ServerActionImpl$16 extends EventRunnable {
 
 		// All arguments pass on unchanged. This step itself uses only the session, applet and the
 		// two projection settings.
-		this.applet.getEventQueue().queueEvent(
-				new ServerActionImpl$17(this, this.sessionId, this.raDecColumnList, this.applet, this.formatType, this.projectionPlotProperties, this.allDatasetsMarker));
+		new ServerActionImpl$17(this, this.sessionId, this.raDecColumnList, this.applet, this.formatType, this.projectionPlotProperties, this.allDatasetsMarker).run();
 	}
 }

@@ -9,8 +9,7 @@ import java.awt.image.BufferedImage;
 import java.util.Vector;
 
 /**
- * Rebuilds the projection plot, then queues formatting, painting and the image request as separate
- * events.
+ * Rebuilds the projection plot, then runs formatting and painting in the same event.
  */
 final class ServerActionImpl$17 extends EventRunnable {
 
@@ -55,20 +54,16 @@ final class ServerActionImpl$17 extends EventRunnable {
 		outer.serverAction.getProjectionDialog(this.sessionId).resetBuffer();
 		
 				
-		// Queued in this order so that formatting ($18) comes before the paint ($19), which comes
-		// before the image request ($20). This assumes the queue runs events in the order added.
-		this.applet.getEventQueue().queueEvent(
-				new ServerActionImpl$18(this, this.formatType, this.sessionId, this.projectionPlotProperties, this.allDatasetsMarker));
+		// Run in this order, within the caller's event, so that formatting ($18) comes before the
+		// paint ($19); the caller then takes the image ($20's step) itself.
+		new ServerActionImpl$18(this, this.formatType, this.sessionId, this.projectionPlotProperties, this.allDatasetsMarker).run();
 				 
 		// The graphics is created now but is only drawn into when $19 runs.
 		Image imageBuffer = new BufferedImage((int) ServerActionImpl.getWidth(this.sessionId), (int) ServerActionImpl
 				.getHeight(this.sessionId), BufferedImage.TYPE_INT_RGB);
 		Graphics imageBufferGraphics = imageBuffer.getGraphics();
 
-		this.applet.getEventQueue().queueEvent(
-				new ServerActionImpl$19(this, sessionId, imageBufferGraphics));
-		
-		this.applet.getEventQueue().queueEvent(new ServerActionImpl$20(this, applet, sessionId));
+		new ServerActionImpl$19(this, sessionId, imageBufferGraphics).run();
 
 	}
 }

@@ -5,7 +5,7 @@ import com.tormeren.utils.EventRunnable;
 import java.awt.Graphics;
 
 /**
- * Paints the projection plot into the off-screen graphics created in $17. It is queued after the
+ * Paints the projection plot into the off-screen graphics created in $17. It runs after the
  * formatting step.
  */
 final class ServerActionImpl$19 extends EventRunnable {

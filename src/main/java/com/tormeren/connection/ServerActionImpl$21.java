@@ -12,6 +12,7 @@ import java.util.Vector;
 final class ServerActionImpl$21 extends EventRunnable {
 
 	final ServerActionImpl serverAction;
+	final ServerActionImpl this$0; // the name the joined $23-$27 steps read
 	private final int sessionId;
 	private final PlotVOApplet applet;
 	private final int currentProjectionType;
@@ -39,6 +40,7 @@ final class ServerActionImpl$21 extends EventRunnable {
 		super();
 
 		this.serverAction = serverAction;
+		this.this$0 = serverAction;
 		this.sessionId = sessionId;
 		this.applet = applet;
 		this.currentProjectionType = currentProjectionType;
@@ -59,9 +61,7 @@ final class ServerActionImpl$21 extends EventRunnable {
 
 	public void run() {
 
-		// Tests the shared _projectionDialog field, while every later step looks the dialog up by
-		// session id.
-		if (this.serverAction._projectionDialog == null) {
+		if (this.serverAction.getProjectionDialog(sessionId) == null) {
 			
 			// A new dialog only gets its plot sized. Projection type and center coordinates are
 			// applied only in the other branch.

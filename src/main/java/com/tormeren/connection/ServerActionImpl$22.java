@@ -15,6 +15,7 @@ import java.util.Vector;
 final class ServerActionImpl$22 extends EventRunnable {
 
 	final ServerActionImpl$21 outer;
+	final ServerActionImpl$21 this$1; // the name the joined $23-$27 steps read
 	private final int sessionId;
 	private final boolean isScaled;
 	private final int formatType;
@@ -41,6 +42,7 @@ final class ServerActionImpl$22 extends EventRunnable {
 		super();
 
 		this.outer = outer;
+		this.this$1 = outer;
 		this.sessionId = sessionId;
 		this.isScaled = isScaled;
 		this.formatType = formatType;
@@ -94,7 +96,7 @@ final class ServerActionImpl$22 extends EventRunnable {
 		this.applet
 				.getEventQueue()
 				.queueEvent(
-						new ServerActionImpl$23(this, this.formatType,
+						new ProjectionFormatRunnable(this, this.formatType,
 								this.sessionId, this.projectionPlotProperties, this.allDatasetsMarker));
 
 		// The graphics is created here but is only drawn into when $24 runs.
@@ -104,13 +106,13 @@ final class ServerActionImpl$22 extends EventRunnable {
 		Graphics imageBufferGraphics = imageBuffer.getGraphics();
 
 		this.applet.getEventQueue().queueEvent(
-				new ServerActionImpl$24(this, sessionId,
+				new ProjectionPaintRunnable(this, sessionId,
 						imageBufferGraphics));
 
 		this.applet
 				.getEventQueue()
 				.queueEvent(
-						new ServerActionImpl$25(this, isScaled,
+						new ProjectionZoomRunnable(this, isScaled,
 								this.sessionId, this.sX, this.sY, this.eX,
 								this.eY, this.zin, this.zout, this.draw,
 								this.applet));

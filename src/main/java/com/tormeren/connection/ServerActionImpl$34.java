@@ -13,7 +13,7 @@ import java.awt.image.BufferedImage;
  */
 final class ServerActionImpl$34 extends EventRunnable {
 
-	final ServerActionImpl$33 this$2;
+	final DensityZoomUpdateRunnable this$2;
 	private final boolean isScaled;
 	private final int sessionId;
  	private final int startX;
@@ -26,7 +26,7 @@ final class ServerActionImpl$34 extends EventRunnable {
 	private final PlotVOApplet applet;
 	private final Graphics imageBufferGraphics;
 
-	ServerActionImpl$34(ServerActionImpl$33 outer, boolean isScaled, int sessionId,
+	ServerActionImpl$34(DensityZoomUpdateRunnable outer, boolean isScaled, int sessionId,
 							  int startX, int startY, int endX, int endY,
 							  boolean zoomIn, boolean zoomOut, boolean draw,
 							  PlotVOApplet applet, Graphics imageBufferGraphics) {
@@ -48,9 +48,9 @@ final class ServerActionImpl$34 extends EventRunnable {
 		if (!isScaled) {
 			// Index 1 of the dialog's mode combo box is selected before the zoom calls, matching
 			// the scatter-plot zoom step.
-			this$2.this$1.this$0.getDensityDialog(sessionId)._modeComboBox.setSelectedIndex(1);
-			this$2.this$1.this$0.getDensityDialog(sessionId)._densityPlot._zoomStart(startX, startY);
-			this$2.this$1.this$0.getDensityDialog(sessionId)._densityPlot._zoom(endX, endY, zoomIn, zoomOut, draw, false, false);
+			this$2.outer.serverActionImpl.getDensityDialog(sessionId)._modeComboBox.setSelectedIndex(1);
+			this$2.outer.serverActionImpl.getDensityDialog(sessionId)._densityPlot._zoomStart(startX, startY);
+			this$2.outer.serverActionImpl.getDensityDialog(sessionId)._densityPlot._zoom(endX, endY, zoomIn, zoomOut, draw, false, false);
 			Image imageBuffer = new BufferedImage((int) ServerActionImpl.getWidth(sessionId), (int) ServerActionImpl.getHeight(sessionId),
 					BufferedImage.TYPE_INT_RGB);
 			imageBuffer.getGraphics();

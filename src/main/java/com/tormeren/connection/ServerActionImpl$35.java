@@ -28,8 +28,8 @@ final class ServerActionImpl$35 extends EventRunnable {
 	 */
 	public void run() {
 		if (!isScaled) {
-			this$3.this$2.this$1.this$0.getDensityDialog(sessionId).resetImage();
-			this$3.this$2.this$1.this$0.getDensityDialog(sessionId)._densityPlot.paint(imageBufferGraphics);
+			this$3.this$2.outer.serverActionImpl.getDensityDialog(sessionId).resetImage();
+			this$3.this$2.outer.serverActionImpl.getDensityDialog(sessionId)._densityPlot.paint(imageBufferGraphics);
 		} //if (!isScaled)
 		// Always queued, so the image is fetched even when nothing was repainted.
 		applet.getEventQueue().queueEvent(new ServerActionImpl$36(this, sessionId));

@@ -16,6 +16,6 @@ final class ServerActionImpl$36 extends EventRunnable {
 	 * Last step of the density chain: fetches the session's density image.
 	 */
 	public void run() {
-		this$4.this$3.this$2.this$1.this$0.getDensityImage(sessionId);
+		this$4.this$3.this$2.outer.serverActionImpl.getDensityImage(sessionId);
 	} //run
 }

@@ -11,7 +11,7 @@ import java.util.Vector;
 
 final class ServerActionImpl$4 extends EventRunnable {
 
-	final ServerActionImpl$3 this$1;
+	final PlotSetupRunnable this$1;
 	private final Vector dataSetProperties;
 	private final ArrayList columnList;
 	private final boolean xLog;
@@ -21,7 +21,7 @@ final class ServerActionImpl$4 extends EventRunnable {
 	private final PlotVOApplet applet;
 	private final int sessionId;
 
-	ServerActionImpl$4(ServerActionImpl$3 outer, Vector dataSetProperties, ArrayList columnList,
+	ServerActionImpl$4(PlotSetupRunnable outer, Vector dataSetProperties, ArrayList columnList,
 							 boolean xLog, boolean yLog, boolean xRev, boolean yRev,
 							 PlotVOApplet applet, int sessionId) {
 		this.this$1 = outer;
@@ -40,7 +40,7 @@ final class ServerActionImpl$4 extends EventRunnable {
 	 * fetch.
 	 */
 	public void run() {
-		this$1.this$0.new Draw().drawPlot(dataSetProperties, columnList, xLog, yLog, xRev, yRev, applet, sessionId);
+		this$1.serverActionImpl.new Draw().drawPlot(dataSetProperties, columnList, xLog, yLog, xRev, yRev, applet, sessionId);
 		Image imageBuffer = new BufferedImage((int) ServerActionImpl.getWidth(sessionId), (int) ServerActionImpl.getHeight(sessionId),
 				BufferedImage.TYPE_INT_RGB);
 		Graphics imageBufferGraphics = imageBuffer.getGraphics();

@@ -20,6 +20,6 @@ final class ServerActionImpl$6 extends EventRunnable {
 	 * painting.
 	 */
 	public void run() {
-		this$2.this$1.this$0.getImage(applet, sessionId);
+		this$2.this$1.serverActionImpl.getImage(applet, sessionId);
 	}
 }

@@ -22,12 +22,15 @@ import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.ListIterator;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
 
 import org.apache.log4j.Logger;
+
+import ptolemy.plot.Plot;
 
 public class ServerActionImpl extends UnicastRemoteObject
                               implements IServerActions{
@@ -91,7 +94,13 @@ public class ServerActionImpl extends UnicastRemoteObject
   private void initializePlotApplet(int sID)
   {
     if(plotApplication[sID % APPLET_INSTANCES] == null)
+    {
       plotApplication[sID % APPLET_INSTANCES] = new PlotApplication();
+      // the dialogs the projection, density and histogram calls of this slot draw on
+      setProjectionDialog(sID, getApplet(sID));
+      setDensityDialog(sID, getApplet(sID));
+      getApplet(sID)._buttons.setHistogramDialog(new HistogramDialog(getApplet(sID)));
+    }
   }
 
   private PlotVOApplet getApplet(int sid)
@@ -425,6 +434,8 @@ public class ServerActionImpl extends UnicastRemoteObject
                 
                 applet._plot.drawGridorSquare
                             (applet._graphics,isGrid, useColor);
+                // kept as the applet's settings too, which a plot drawn afresh takes on
+                applet.storePlotProperties((Plot)applet._plot);
 
                 applet.plotVOMenu.disableVOMenuItems();
 
@@ -755,8 +766,8 @@ public class ServerActionImpl extends UnicastRemoteObject
   public void closeTable(int vindex, int sessionId, PlotVOApplet applet)
   {
     int count = 0;
-    for(int i=1; i<= _voSessionMap.size(); i++){
-      ArrayList al = (ArrayList)_voSessionMap.get(new Integer(i));
+    for(Iterator sessions = _voSessionMap.values().iterator(); sessions.hasNext();){
+      ArrayList al = (ArrayList)sessions.next();
       if(al.contains(new Integer(vindex))){
         count = count + 1;
       }
@@ -829,8 +840,8 @@ public class ServerActionImpl extends UnicastRemoteObject
     ListIterator it = al.listIterator();
     while(it.hasNext()){
       cnt = 0;
-      for(int i=1;i<=_voSessionMap.size();i++){
-        ArrayList maplist = (ArrayList)_voSessionMap.get(new Integer(i));
+      for(Iterator sessions = _voSessionMap.values().iterator(); sessions.hasNext();){
+        ArrayList maplist = (ArrayList)sessions.next();
         int k = it.nextIndex();
         Integer vindex = (Integer)al.get(k);
         vid = vindex.intValue();
@@ -1008,8 +1019,9 @@ public class ServerActionImpl extends UnicastRemoteObject
                 getProjectionDialog(sessionid)._currentProjectionType = _currentProjectionType;
                 getProjectionDialog(sessionid)._currentCenterCordinatesType = _currentCenterCordinatesType;
                 getProjectionDialog(sessionid).updatePlotSize();
-                getProjectionDialog(sessionid)._projectionPlot.doZoom(zout,zin,isscaled,draw,sX,sY,eX,eY);
                 new ProjectionPlot().drawProjectionPlot(projectionPlotProperties, RaDecColumnList, formatType, sessionid, applet,allDatasetsMarker);
+                // after the redraw, which refills the full range
+                getProjectionDialog(sessionid)._projectionPlot.doZoom(zout,zin,isscaled,draw,sX,sY,eX,eY);
                 getProjectionDialog(sessionid)._projectionPlot.setAllDatasetSymbol(allDatasetsMarker);
                 getProjectionImage(applet, sessionid);
               }
@@ -1325,6 +1337,12 @@ public class ServerActionImpl extends UnicastRemoteObject
 
     if(getImageHolder(sid) != null)
     {
+      int[] coordinate = new int[4];
+      coordinate[0] = _histogramDialog._histogramPlot._lrx;
+      coordinate[1] = _histogramDialog._histogramPlot._lry;
+      coordinate[2] = _histogramDialog._histogramPlot._ulx;
+      coordinate[3] = _histogramDialog._histogramPlot._uly;
+      getImageHolder(sid).setCoordinates(coordinate);
       getImageHolder(sid).setTitle(_histogramDialog._histogramPlot.getTitle());
       getImageHolder(sid).setXLabel(_histogramDialog._histogramPlot.getXLabel());
       getImageHolder(sid).setYLabel(_histogramDialog._histogramPlot.getYLabel());
@@ -1491,6 +1509,54 @@ public class ServerActionImpl extends UnicastRemoteObject
    }
    
    return imgHolder;
+  }
+
+  /**
+   * Draws the session's projection plot by running the projection chain: $16 sizes the dialog
+   * and applies its projection type and center, $17 refills it from the RA/DEC columns, $18
+   * formats and $19 paints it.
+   */
+  class ProjectionPlot
+  {
+    public void drawProjectionPlot(Vector projectionPlotProperties,
+                                   Vector raDecColumnList,
+                                   int formatType,
+                                   int sessionid,
+                                   PlotVOApplet applet,
+                                   String allDatasetsMarker)
+    {
+      new ServerActionImpl$16(ServerActionImpl.this, sessionid, applet,
+                              getProjectionDialog(sessionid)._currentProjectionType,
+                              getProjectionDialog(sessionid)._currentCenterCordinatesType,
+                              raDecColumnList, formatType, projectionPlotProperties,
+                              allDatasetsMarker).run();
+    }
+  }
+
+  /**
+   * Draws the session's density plot by running the density chain: resize, update and paint,
+   * or, over given ranges, DensityZoomRunnable and DensityZoomUpdateRunnable.
+   */
+  class DensityPlot
+  {
+    public void drawDensityPlot(ColumnList columnlist, boolean xlog, boolean ylog,
+                                boolean xRev, boolean yRev, int sessionid,
+                                PlotVOApplet applet)
+    {
+      new DensityResizeRunnable(ServerActionImpl.this, sessionid, applet, xlog, ylog,
+                                columnlist, xRev, yRev).run();
+    }
+
+    public void drawDensityPlot(ColumnList columnlist, boolean xlog, boolean ylog,
+                                boolean xRev, boolean yRev, int sessionid,
+                                double xLow, double xHigh, double yLow, double yHigh,
+                                boolean isscaled, PlotVOApplet applet)
+    {
+      // the zoom box itself is replayed by the caller's doZoom
+      new DensityZoomRunnable(ServerActionImpl.this, sessionid, applet, xlog, ylog,
+                              columnlist, xRev, yRev, xLow, xHigh, yLow, yHigh, isscaled,
+                              0, 0, 0, 0, false, false, false).run();
+    }
   }
 
   class Histogram

@@ -653,7 +653,7 @@ public final class ServerActionImpl_Stub extends RemoteStub implements IServerAc
 											new Boolean(thirdFlag), new Boolean(fourthFlag),
 											new Long(rangeStart), new Long(rangeEnd),
 											new Integer(rootIndex) },
-							8496268353189914847L);
+							-2015694904067648885L);
 			// A null reply stays null. A reply of another type throws ClassCastException, which
 			// the RuntimeException clause rethrows unchanged.
 			return (ImageHolder) result;
@@ -676,7 +676,7 @@ public final class ServerActionImpl_Stub extends RemoteStub implements IServerAc
 							new Object[] { columns, new Long(rangeStart), new Long(rangeEnd),
 											new Integer(firstInt), new Integer(secondInt),
 											new Integer(thirdInt), label, values , new Integer (rootIndex)},
-							7422938007187466693L);
+							2708137652747466658L);
 			return (ImageHolder) result;
 		} catch (RuntimeException e) {
 			throw e;
@@ -694,7 +694,7 @@ public final class ServerActionImpl_Stub extends RemoteStub implements IServerAc
 			Object result = ref.invoke(this, formatHistogramPlotMethod,
 							new Object[] { columns, new Long(rangeStart), new Long(rangeEnd), values,
 											new Boolean(flag), plotLevelProperties, new Integer(rootIndex) },
-							8846032559075383594L);
+							4986354228551099659L);
 			return (ImageHolder) result;
 		} catch (RuntimeException e) {
 			throw e;
@@ -713,7 +713,7 @@ public final class ServerActionImpl_Stub extends RemoteStub implements IServerAc
 			Object result = ref.invoke(this, formatScatterPlotMethod,
 							new Object[] { columns, new Long(rangeStart), new Long(rangeEnd),
 											new Integer(plotIndex), values, zoomProperties, plotLevelProperties, new Integer(rootIndex) },
-							-3595890310216844106L);
+							6442445303715447121L);
 			return (ImageHolder) result;
 		} catch (RuntimeException e) {
 			throw e;
@@ -762,7 +762,7 @@ public final class ServerActionImpl_Stub extends RemoteStub implements IServerAc
 			Object result = ref.invoke(this, histogramPlotMethod,
 							new Object[] { columns, new Long(rangeStart), new Long(rangeEnd), values,
 											new Boolean(flag),new Integer(rootIndex) },
-							7053196485676820111L);
+							9033317694360791493L);
 			return (ImageHolder) result;
 		} catch (RuntimeException e) {
 			throw e;
@@ -777,7 +777,7 @@ public final class ServerActionImpl_Stub extends RemoteStub implements IServerAc
 		try {
 			Object result = ref.invoke(this, loadVOTableMethod,
 							new Object[] { fileName, new Integer(sessionIndex) },
-							7589052411698885438L);
+							-1749561117119952879L);
 			// The reply is cast to DummyVOTable; a reply of any other type fails with
 			// ClassCastException.
 			return (DummyVOTable) result;
@@ -796,7 +796,7 @@ public final class ServerActionImpl_Stub extends RemoteStub implements IServerAc
 			Object result = ref.invoke(this, plotColumnsMethod,
 							new Object[] { columns, new Long(rangeStart), new Long(rangeEnd), values,
 											plotLevelProperties, new Integer(rootIndex) },
-							-2142974522658885451L);
+							6748671127206888051L);
 			return (ImageHolder) result;
 		} catch (RuntimeException e) {
 			throw e;
@@ -813,7 +813,7 @@ public final class ServerActionImpl_Stub extends RemoteStub implements IServerAc
 			Object result = ref.invoke(this, zoomDensityPlotMethod,
 							new Object[] { columns, new Long(rangeStart), new Long(rangeEnd), zoomProperties,
 											plotLevelProperties, new Integer(rootIndex) },
-							7570770626548989136L);
+							-1902806419668164198L);
 			return (ImageHolder) result;
 		} catch (RuntimeException e) {
 			throw e;
@@ -835,7 +835,7 @@ public final class ServerActionImpl_Stub extends RemoteStub implements IServerAc
 											new Long(rangeStart), new Long(rangeEnd),
 											new Integer(firstInt), new Integer(secondInt),
 											values, zoomProperties, new Integer(rootIndex) },
-							-5065094464043347208L);
+							-1072061037736818372L);
 			return (ImageHolder) result;
 		} catch (RuntimeException e) {
 			throw e;

@@ -32,7 +32,7 @@ public class Help
 							"\tThese arguments can be specified in any order along with their values. \n" +
 							"\tUse Arguments -usesockets if socket implementation is required to be turned on. \n"+
 							"\tBy default Remote Method Invocation (RMI) is used. \n\n\n"+
-							"\t java -Djava.rmi.server.hostname=<hostname> -jar <VOMegaPlot-Server jar file> -[requesthandlers<number of request handlers>]\n" +
+							"\t java -Djava.rmi.server.hostname=<hostname> -jar <VOMegaPlot-Server jar file> [-numberOfClients <number of request handlers>]\n" +
 							"\t\t\t\t\t [-rmiport <rmi port number>]\n"  +
 							"\t\t\t\t\t [-port <port number>][ -usesockets]\n" +
 							"\t\t\t\t\t [-path < file path>] \n" +

@@ -143,7 +143,11 @@ public class ProjectionDialog extends JPanel {
     /**
      * Index into _PROJECTION_TYPES: 0 Sinusoidal, 1 Aitoff, 2 Mollweide.
      */
-    private int _currentProjectionType = 0;
+    public int _currentProjectionType = 0;
+    /**
+     * Index into _CENTER_TYPES (3 for a random center), as the server sets it.
+     */
+    public int _currentCenterCordinatesType = 0;
     private boolean _closeFlag = false;
     private int _numOfSelectedPoints = 0;
     PlotStyle projectionPlotStyle;
@@ -704,6 +708,12 @@ public class ProjectionDialog extends JPanel {
                     _plotApplet.getCurrentSessionid()
                             + ":Exception while changing projection type ", ex);
         }
+    }
+
+    //****************************************
+    // Sizes the projection plot to this panel.
+    public void updatePlotSize() {
+        _projectionPlot.setSize(getSize());
     }
 
     //****************************************

@@ -1,8 +1,10 @@
 package com.tormeren.servlets;
 
+import javax.servlet.http.HttpServlet;
+
 import org.apache.log4j.Logger;
 
-public class JVTServlet
+public class JVTServlet extends HttpServlet
 {
 	private String _serverPath;
 	private String _votablePath;
@@ -47,12 +49,12 @@ public class JVTServlet
 
 	public JVTServlet()
 	{
-		throw new Error("Unresolved compilation problems: \n\tThe import javax.servlet cannot be resolved\n\tThe import javax.servlet cannot be resolved\n\tThe import javax.servlet cannot be resolved\n\tThe import javax.servlet cannot be resolved\n\tThe import javax.servlet cannot be resolved\n\tThe import javax.servlet cannot be resolved\n\tThe import javax.servlet cannot be resolved\n\tHttpServlet cannot be resolved to a type\n\tHttpSession cannot be resolved to a type\n\tServletConfig cannot be resolved to a type\n\tServletException cannot be resolved to a type\n\tThe method getServletContext() is undefined for the type JVTServlet\n\tHttpServletRequest cannot be resolved to a type\n\tThe method getServletContext() is undefined for the type JVTServlet\n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletResponse cannot be resolved to a type\n\tServletException cannot be resolved to a type\n\t_session cannot be resolved\n\tHttpServletResponse cannot be resolved to a type\n\tHttpServletResponse cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n\tHttpServletResponse cannot be resolved to a type\n\tServletOutputStream cannot be resolved to a type\n\tHttpServletRequest cannot be resolved to a type\n");
+		_logger = Logger.getLogger(JVTServlet.class);
 	}
 
 	private void printLog(String message)
 	{
-		throw new Error("Unresolved compilation problem: \n");
+		_logger.info(message);
 	}
 
 }
