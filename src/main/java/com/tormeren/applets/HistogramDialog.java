@@ -863,10 +863,9 @@ public class HistogramDialog extends JPanel
          int columnID = getColumnComboboxIndex();
          Column column = new Column(votableID, resourceID, tableID, columnID);
          columnList.addColumn(column);
-         // The same column goes into both slots, so a histogram list holds one column twice.
-         // isAlreadyPlotted compares slots 0 and 1, and removeVOTable reads slot 0. Slot 1 gets
-         // an equal Column object of its own: the data iterators tell their slots apart by object.
-         columnList.addColumn(new Column(votableID, resourceID, tableID, columnID));
+         // The same Column goes into both slots, so a histogram list holds one column twice.
+         // isAlreadyPlotted compares slots 0 and 1, and removeVOTable reads slot 0.
+         columnList.addColumn(column);
          return columnList;
    }
 

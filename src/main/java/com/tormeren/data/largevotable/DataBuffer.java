@@ -21,6 +21,9 @@ public class DataBuffer {
 	// the queues, by position in the column list
 	private LinkedList [] _queues;
 
+	// the number of blocks taken, by position
+	private int [] _taken;
+
 	// the failure of the thread reading the blocks
 	private Exception _error;
 
@@ -30,6 +33,7 @@ public class DataBuffer {
 	public DataBuffer(ColumnList columnList) {
 		_columnList = columnList;
 		_queues = new LinkedList[columnList.getCount()];
+		_taken = new int[columnList.getCount()];
 		for(int i=0; i < _queues.length; i++) {
 			_queues[i] = new LinkedList();
 		}
@@ -50,7 +54,8 @@ public class DataBuffer {
 	 * Get the next block of the column.
 	 */
 	public synchronized ElementList get(Column column) throws Exception {
-		LinkedList queue = _queues[getPosition(column)];
+		int position = getPosition(column);
+		LinkedList queue = _queues[position];
 		while (queue.isEmpty()) {
 			if (_error != null) {
 				throw new Exception("Failed to read the data blocks. \n" + _error.getMessage());
@@ -58,6 +63,7 @@ public class DataBuffer {
 			wait();
 		}
 		ElementList elementList = (ElementList)queue.removeFirst();
+		_taken[position]++;
 		notifyAll();
 		return elementList;
 	}
@@ -71,20 +77,18 @@ public class DataBuffer {
 	}
 
 	/**
-	 * The position of the column in the list: the same object first, as x and
-	 * y may be equal columns.
+	 * The position of the column in the list. A column may stand at more than
+	 * one position (a histogram plots one column as x and y): its blocks are then
+	 * taken from those positions in turn.
 	 */
 	private int getPosition(Column column) {
+		int position = -1;
 		for(int i=0; i < _columnList.getCount(); i++) {
-			if (_columnList.getColumn(i) == column) {
-				return i;
+			if (_columnList.getColumn(i).equals(column)
+				&& (position < 0 || _taken[i] < _taken[position])) {
+				position = i;
 			}
 		}
-		for(int i=0; i < _columnList.getCount(); i++) {
-			if (_columnList.getColumn(i).equals(column)) {
-				return i;
-			}
-		}
-		return -1;
+		return position;
 	}
 }
