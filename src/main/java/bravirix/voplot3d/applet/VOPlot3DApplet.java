@@ -167,6 +167,8 @@ public class VOPlot3DApplet extends JApplet implements InternalDataAccess{
         JSplitPane buttonPane = new JSplitPane();
         // A disabled split pane keeps its divider from being moved.
         buttonPane.setEnabled(false);
+        // The plot takes the room the window gains.
+        buttonPane.setResizeWeight(1.0);
         buttonPane.setLeftComponent(plot);
         buttonPane.setRightComponent(button);
         
