@@ -480,7 +480,7 @@ public class DensityPlot extends PlotBox {
                     // decide the appropriate decimal places
                     xValString =
                         xValString.substring(0, xValString.lastIndexOf('.') + 2);
-                    addXTick(Double.toString(xVal), xVal);
+                    addXTick(xValString, xVal);
                     xVal += xincrement;
                 }
             }
@@ -493,7 +493,7 @@ public class DensityPlot extends PlotBox {
                     // decide the appropriate decimal places
                     xValString =
                         xValString.substring(0, xValString.lastIndexOf('.') + 2);
-                    addYTick(Double.toString(xVal), xVal);
+                    addYTick(xValString, xVal);
                     xVal += yincrement;
                 }
             }

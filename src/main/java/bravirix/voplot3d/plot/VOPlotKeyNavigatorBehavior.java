@@ -27,6 +27,8 @@ public class VOPlotKeyNavigatorBehavior extends Behavior {
 	private float _xpos = 0f;
 	private float _ypos = 0f;
 	private float _zpos = 0f;
+	// The position the transform has been moved to so far.
+	private Vector3d _applied = new Vector3d();
 	// Wake-up condition the behavior waits on between key strokes.
 	private WakeupOnAWTEvent _wakeUpEvent;
 	// Transform group moved by the key strokes.
@@ -145,7 +147,12 @@ public class VOPlotKeyNavigatorBehavior extends Behavior {
 	private void translate(float x, float y, float z) {
 		Transform3D t3d = new Transform3D();
 		Transform3D topt3d = new Transform3D();
-		topt3d.setTranslation(new Vector3d(x, y, z)); 		
+		// Only the move from the position already applied: x, y and z are the position.
+		Vector3d position = new Vector3d(x, y, z);
+		Vector3d move = new Vector3d(position);
+		move.sub(_applied);
+		_applied = position;
+		topt3d.setTranslation(move);
 		_tGroup.getTransform(t3d);
 		topt3d.mul(t3d);
 		_tGroup.setTransform(topt3d);
