@@ -673,8 +673,10 @@ public class ServerActionImpl extends UnicastRemoteObject
             }
           }
 
-          if(k!= -1)
-            applet._buttons._voTableComboBox.setSelectedIndex(k);
+          // A table the session has not loaded, or has closed, is not plotted.
+          if(k == -1)
+            throw new IllegalArgumentException(_tableName + " is not loaded");
+          applet._buttons._voTableComboBox.setSelectedIndex(k);
 
           applet._buttons.fillResourceCombobox();
           applet._buttons._resourceComboBox.setSelectedIndex(resourceIndex);

@@ -384,10 +384,17 @@ public abstract class RemoteClientTestBase {
     @Test
     public void closedTablesNoLongerPlot() throws Exception {
         int[] s = session();
+        // a second table of the session, which stays plotted when the first is closed
+        File other = new File(dir, "data/other.voi");
+        Files.copy(new File(dir, "data/stars.voi").toPath(), other.toPath());
+        int otherIndex = actions.loadVOTable("other.voi", s[0]).getVOTableCount();
+        other.delete();
         ArrayList<ClientColumnData> cols = new ArrayList<ClientColumnData>();
         cols.add(columns(s[1], 0, 4, false));
         actions.closevoTable(s[1], s[0]);
         assertNull(actions.plotColumns(cols, W, H, legends("id:flux"), plp(), s[0]));
+        cols.set(0, columns(otherIndex, 0, 4, false));
+        assertNotNull(actions.plotColumns(cols, W, H, legends("id:flux"), plp(), s[0]));
         s = session();
         cols.set(0, columns(s[1], 0, 4, false));
         actions.closeAllVOTables(s[0]);
