@@ -1804,7 +1804,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 	        
 	        try {
 	           	// A missing icon is only logged; the frame is still returned.
-	           	voplotFrame.setIconImage(Toolkit.getDefaultToolkit().createImage(voplotFrame.getClass().getResource("/ptolemy/plot/smallImg/voplotlogo.gif")));
+	           	voplotFrame.setIconImage(Toolkit.getDefaultToolkit().createImage(PlotVOApplet.class.getResource("/ptolemy/plot/smallImg/voplotlogo.gif")));
            	} catch( Exception ex) { logger.warn("Warning: Could not locate voplot icon :",ex.getCause()); } 
 		}
 		catch( Exception ex)
