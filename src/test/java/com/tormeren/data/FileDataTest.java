@@ -90,6 +90,18 @@ public class FileDataTest
     }
 
     @Test
+    public void fullScanReadsTheAskedColumns() throws Exception
+    {
+        ColumnList columnList = new ColumnList();
+        columnList.addColumn(new Column(1, 0, 0, 1));
+        columnList.addColumn(new Column(1, 0, 0, 0));
+        Iterator iterator = DataContainer.iterator(columnList);
+        ColumnData data = (ColumnData)iterator.getNext();
+        assertEquals(y[0], data.getColumnValueInDouble(0), 0);
+        assertEquals(x[0], data.getColumnValueInDouble(1), 0);
+    }
+
+    @Test
     public void zoomGivesExactlyTheRowsInsideTheBox() throws Exception
     {
         double xmin = 2.0, xmax = 7.5, ymax = 1.5;

@@ -41,8 +41,8 @@ public class NonVolatileRangeData implements ElementList, Serializable {
 			// put the offset and the value in the map
 			_elementList.put(new Long(rangeElement.getOffset()), rangeElement.getValue());
 
-			// add to the count
-			_count++;
+			// the count of the offsets held: an offset added again replaces its value
+			_count = _elementList.size();
 
 		} catch (Exception e) {
 
@@ -72,8 +72,8 @@ public class NonVolatileRangeData implements ElementList, Serializable {
 			// get all the offsets
 			Object [] offsetArray = _elementList.keySet().toArray();
 
-			// get the element
-			Element element = (Element)elementArray[index];
+			// get the value
+			Object value = elementArray[index];
 
 			// get the offset
 			Long offset = (Long)offsetArray[index];
@@ -82,7 +82,7 @@ public class NonVolatileRangeData implements ElementList, Serializable {
 			rangeElement = new RangeElement();
 
 			// set the range element value and offset
-			rangeElement.setValue((Object)element.getValue());
+			rangeElement.setValue(value);
 			// The offset comes from the key at the same position, which matches the value because
 			// both views follow key order.
 			rangeElement.setOffset(offset.longValue());
@@ -156,7 +156,7 @@ public class NonVolatileRangeData implements ElementList, Serializable {
 	 * Get the element count.
 	 */
 	public int getCount() {
-		// Counts every add call.
+		// Counts the distinct offsets added.
 		return _count;
 	}
 

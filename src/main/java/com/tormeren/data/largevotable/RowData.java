@@ -50,7 +50,8 @@ public class RowData implements ElementList, Serializable {
 		try {
 
 			// add to the list
-		    _elementList[_count++] = element;
+		    _elementList[_count] = element;
+		    _count++;
 
 		} catch (Exception e) {
 
