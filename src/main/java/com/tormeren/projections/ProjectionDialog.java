@@ -550,15 +550,16 @@ public class ProjectionDialog extends JPanel {
                 try {
                     File fp = fc.getSelectedFile();
                     String fname = fp.getAbsolutePath();
-                    // ".ps" is appended only when the absolute path has no '.' at all, e.g.
-                    // /home/u/plot becomes /home/u/plot.ps.
-                    if (fname.indexOf('.') == -1) {
+                    // ".ps" is appended only when the file name has no '.', e.g.
+                    // /home/u.v/plot becomes /home/u.v/plot.ps.
+                    if (fp.getName().indexOf('.') == -1) {
                         fname = fname.concat(".ps");
                         fp = new File(fname);
                     }
                     fp.createNewFile();
-                    FileOutputStream fos = new FileOutputStream(fp);
-                    _projectionPlot.export(fos);
+                    try (FileOutputStream fos = new FileOutputStream(fp)) {
+                        _projectionPlot.export(fos);
+                    }
                 }
                 catch (Exception ex) {
                     PlotVOApplet.showError("Error while saving image of the plot."
@@ -623,9 +624,8 @@ public class ProjectionDialog extends JPanel {
         Vector latitudeVector = new Vector();
         _latitudeVectors.add(latitudeVector);
 
-        try {
-            BufferedReader fileReader = new BufferedReader(
-                    new FileReader("E:/jbproject/Projections/input/input.txt"));
+        try (BufferedReader fileReader = new BufferedReader(new FileReader(System.getProperty(
+                "voplot.projection.input", "E:/jbproject/Projections/input/input.txt")))) {
             while (true) {
                 String line = fileReader.readLine();
                 if (line == null) break;
@@ -805,14 +805,14 @@ public class ProjectionDialog extends JPanel {
 
     //***************************************
     public void _projectionComboBox_itemStateChanged(ItemEvent e) {
-        changeProjectionType(0);
+        changeProjectionType(_projectionComboBox.getSelectedIndex());
         _projectionPlot.resetImageBuffer();
     }
 
     //***************************************
     void _centerComboBox_itemStateChanged(ItemEvent e) {
         try {
-            _changeCenterCordinates(0);
+            _changeCenterCordinates(_centerComboBox.getSelectedIndex());
             _projectionPlot.resetImageBuffer();
         }
         catch (Exception ex) {

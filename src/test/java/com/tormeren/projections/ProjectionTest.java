@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.tormeren.applets.PlotApplication;
+
 import org.junit.Test;
 
 /**
@@ -77,5 +79,19 @@ public class ProjectionTest {
         assertFalse(new AitoffProjection(0, 0).setX_Y(3.0, 1.0));
         assertFalse(new MollweideProjection(0, 0).setX_Y(2.8, 0.5));
         assertTrue(new MollweideProjection(0, 0).setX_Y(2.8, 0));
+    }
+
+    @Test
+    public void dialogCombosApplyTheChosenProjectionAndCentre() {
+        ProjectionDialog d = new ProjectionDialog(new PlotApplication().voApplet);
+        d._projectionComboBox.setSelectedIndex(1);
+        assertTrue(d._projection instanceof AitoffProjection);
+        d._centerComboBox.setSelectedIndex(1);
+        assertEquals(90, d._projection.getCenterLatitude(), 0);
+        d._projectionComboBox.setSelectedIndex(2);
+        assertTrue(d._projection instanceof MollweideProjection);
+        assertEquals(90, d._projection.getCenterLatitude(), 0);
+        d._centerComboBox.setSelectedIndex(2);
+        assertEquals(-90, d._projection.getCenterLatitude(), 0);
     }
 }
