@@ -1,6 +1,7 @@
 package com.tormeren.connection;
 
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
@@ -23,6 +24,14 @@ public class ConnectWorker extends Thread {
 	private int _actionType = 0;
 	private ServerActionImpl _serverActionImpl;
 	private static Logger logger;
+	// the classes of the requests a client sends (java.lang.Object for the Object[] inside a
+	// Vector); any other class in the stream is rejected
+	private static final ObjectInputFilter REQUEST_CLASSES = ObjectInputFilter.Config.createFilter(
+			"com.tormeren.connection.VOIFile;com.tormeren.connection.PlotColumnData;"
+					+ "com.tormeren.connection.PlotLevelProperties;com.tormeren.connection.ZoomProperties;"
+					+ "com.tormeren.connection.ClientColumnData;com.tormeren.connection.DataSetProperties;"
+					+ "com.tormeren.data.ColumnList;com.tormeren.data.Column;java.util.ArrayList;"
+					+ "java.util.Vector;java.lang.Object;java.awt.Color;!*");
 
 	// constructor to get the socket and the servActionImpl
 	public ConnectWorker(Socket socket, ServerActionImpl serverImpl) {
@@ -48,6 +57,7 @@ public class ConnectWorker extends Thread {
 		boolean isSetupDone = serviceSetup();
 
 		if (!isSetupDone) {
+			closeSocket();
 			return;
 		} else {
 			logger.debug("CService setup done for Socket I/O..");
@@ -110,8 +120,8 @@ public class ConnectWorker extends Thread {
 
 					} catch (IOException e2) {
 
-						logger.error(voifile.getSessionID()
-								+ "Socket read load votable", e2.getCause());
+						logger.error("Socket read load votable", e2);
+						throw e2;
 					}
 
 					DummyVOTable dvot = _serverActionImpl.loadVOTable(voifile
@@ -350,7 +360,18 @@ public class ConnectWorker extends Thread {
 				}
 			}
 		} catch (Exception e) {
-			logger.error("Exception in Socket run method", e.getCause());
+			logger.error("Exception in Socket run method", e);
+		} finally {
+			closeSocket();
+		}
+	}
+
+	// closing the socket closes its object streams too
+	private void closeSocket() {
+		try {
+			_socket.close();
+		} catch (IOException e) {
+			logger.error("Failed to close the socket", e);
 		}
 	}
 
@@ -359,6 +380,7 @@ public class ConnectWorker extends Thread {
 
 			_oos = new ObjectOutputStream(_socket.getOutputStream());
 			_ois = new ObjectInputStream(_socket.getInputStream());
+			_ois.setObjectInputFilter(REQUEST_CLASSES);
 
 		} catch (Exception e) {
 

@@ -25,8 +25,7 @@ final class DensityResizeRunnable
 
   public void run()
   {
-    // A newly created dialog only gets its size here. xlog and ylog are applied only to an
-    // existing dialog.
+    // The dialog is created if missing; either way it is sized and gets xlog and ylog.
     if (this.serverActionImpl.getDensityDialog(this.sessionid) == null)
     {
       this.serverActionImpl.setDensityDialog(this.sessionid, this.applet);
@@ -39,9 +38,9 @@ final class DensityResizeRunnable
     {
       this.serverActionImpl.getDensityDialog(this.sessionid).setSize((int)ServerActionImpl.getWidth(this.sessionid), (int)ServerActionImpl.getHeight(this.sessionid));
       this.serverActionImpl.getDensityDialog(this.sessionid)._densityPlot.setSize((int)ServerActionImpl.getWidth(this.sessionid), (int)ServerActionImpl.getHeight(this.sessionid));
-      this.serverActionImpl.getDensityDialog(this.sessionid)._densityPlot.setXLog(this.xlog);
-      this.serverActionImpl.getDensityDialog(this.sessionid)._densityPlot.setYLog(this.ylog);
     }
+    this.serverActionImpl.getDensityDialog(this.sessionid)._densityPlot.setXLog(this.xlog);
+    this.serverActionImpl.getDensityDialog(this.sessionid)._densityPlot.setYLog(this.ylog);
     // The next step receives the column list and reverse flags, but not xlog or ylog.
     new DensityUpdateRunnable(this, this.sessionid, this.columnlist, this.xRev, this.yRev, this.applet).run();
   }

@@ -42,7 +42,7 @@ final class DensityZoomRunnable
   public void run()
   {
     // Because the dialog is created on demand, a zoom works without a prior resize. A newly
-    // created dialog does not receive xlog or ylog.
+    // created dialog gets xlog and ylog too.
     if (this.serverActionImpl.getDensityDialog(this.sessionid) == null)
     {
       this.serverActionImpl.setDensityDialog(this.sessionid, this.applet);
@@ -53,9 +53,9 @@ final class DensityZoomRunnable
     {
       this.serverActionImpl.getDensityDialog(this.sessionid).setSize((int)ServerActionImpl.getWidth(this.sessionid), (int)ServerActionImpl.getHeight(this.sessionid));
       this.serverActionImpl.getDensityDialog(this.sessionid)._densityPlot.setSize((int)ServerActionImpl.getWidth(this.sessionid), (int)ServerActionImpl.getHeight(this.sessionid));
-      this.serverActionImpl.getDensityDialog(this.sessionid)._densityPlot.setXLog(this.xlog);
-      this.serverActionImpl.getDensityDialog(this.sessionid)._densityPlot.setYLog(this.ylog);
     }
+    this.serverActionImpl.getDensityDialog(this.sessionid)._densityPlot.setXLog(this.xlog);
+    this.serverActionImpl.getDensityDialog(this.sessionid)._densityPlot.setYLog(this.ylog);
     // TYPE_INT_RGB buffer at the session size. A width or height of zero or less makes the
     // constructor throw, before the mode change below.
     Image imageBuffer = new BufferedImage((int)ServerActionImpl.getWidth(this.sessionid), (int)ServerActionImpl.getHeight(this.sessionid), 1);

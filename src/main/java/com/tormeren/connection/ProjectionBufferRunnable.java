@@ -29,6 +29,7 @@ final class ProjectionBufferRunnable
       this.outer.outer.this$1.this$0.getProjectionDialog(this.sessionid).resetBuffer();
       this.outer.outer.this$1.this$0.getProjectionDialog(this.sessionid)._projectionPlot.paint(this.imageBufferGraphics);
     }
+    this.imageBufferGraphics.dispose();
     this.applet.getEventQueue().queueEvent(new ProjectionImageRunnable(this, this.applet, this.sessionid));
   }
 

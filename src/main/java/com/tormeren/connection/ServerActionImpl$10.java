@@ -40,6 +40,7 @@ final class ServerActionImpl$10 extends EventRunnable {
 
 		this.applet.resetImageBuffer();
 		((Plot) this.applet._plot).paint(imageBufferGraphics);
+		imageBufferGraphics.dispose();
 
 		this.applet.getEventQueue().queueEvent(
 				new ServerActionImpl$11(this, this.applet, this.sessionId));

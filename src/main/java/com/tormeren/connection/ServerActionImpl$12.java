@@ -40,6 +40,7 @@ final class ServerActionImpl$12 extends EventRunnable {
 
 		this.applet.resetImageBuffer();
 		((Plot) this.applet._plot).paint(imageBufferGraphics);
+		imageBufferGraphics.dispose();
 
 		this.applet.getEventQueue().queueEvent(
 				new ServerActionImpl$13(this, applet, sessionId));

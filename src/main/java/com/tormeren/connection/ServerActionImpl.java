@@ -311,6 +311,9 @@ public class ServerActionImpl extends UnicastRemoteObject
         catch(InterruptedException ie)
         {
           logger.warn(applet.getCurrentSessionid()+"loadVOTable:Thread interrupted");
+          // the call gives up waiting, and the interrupt stays set for its thread
+          Thread.currentThread().interrupt();
+          return null;
         }
       }
       
@@ -318,7 +321,7 @@ public class ServerActionImpl extends UnicastRemoteObject
       return dv;
 
     }catch(Exception e){
-      logger.error("votable object maybe null",e.getCause());
+      logger.error("votable object maybe null",e);
     }
     finally
     {
@@ -474,6 +477,8 @@ public class ServerActionImpl extends UnicastRemoteObject
         catch(InterruptedException ie)
         {
           logger.warn(applet.getCurrentSessionid()+":plotColumns:Thread interrupted");
+          Thread.currentThread().interrupt();
+          return null;
         }
       }
 
@@ -620,6 +625,8 @@ public class ServerActionImpl extends UnicastRemoteObject
         catch(InterruptedException ie)
         {
           logger.warn(applet.getCurrentSessionid()+":formatScatterPlot:Thread interrupted");
+          Thread.currentThread().interrupt();
+          return null;
         }
       }
 
@@ -837,6 +844,9 @@ public class ServerActionImpl extends UnicastRemoteObject
   {
     PlotVOApplet applet = getApplet(sessionId);
     ArrayList al = (ArrayList) _voSessionMap.get(new Integer(sessionId));
+    // a session that has loaded no table has none to close
+    if(al == null)
+      return;
     int cnt = 0;
     int vid = 0;
     ListIterator it = al.listIterator();
@@ -962,6 +972,8 @@ public class ServerActionImpl extends UnicastRemoteObject
         catch(InterruptedException ie)
         {
           logger.warn(applet.getCurrentSessionid()+":drawProjectionPlot:Thread interrupted");
+          Thread.currentThread().interrupt();
+          return null;
         }
       }
 
@@ -1039,6 +1051,8 @@ public class ServerActionImpl extends UnicastRemoteObject
         catch(InterruptedException ie)
         {
           logger.warn(applet.getCurrentSessionid()+":zoomProjectionPlot:Thread interrupted");
+          Thread.currentThread().interrupt();
+          return null;
         }
       }
 
@@ -1108,6 +1122,8 @@ public class ServerActionImpl extends UnicastRemoteObject
         catch(InterruptedException ie)
         {
           logger.warn("drawDensityPlot:Thread interrupted");
+          Thread.currentThread().interrupt();
+          return null;
         }
       }
 
@@ -1217,6 +1233,8 @@ public class ServerActionImpl extends UnicastRemoteObject
         catch(InterruptedException ie)
         {
           logger.warn(applet.getCurrentSessionid()+"zoomDensityPlot:Thread interrupted");
+          Thread.currentThread().interrupt();
+          return null;
         }
       }
 
@@ -1315,6 +1333,8 @@ public class ServerActionImpl extends UnicastRemoteObject
         catch(InterruptedException ie)
         {
           logger.warn(applet.getCurrentSessionid()+"histogramPlot:Thread interrupted");
+          Thread.currentThread().interrupt();
+          return null;
         }
       }
 
@@ -1495,6 +1515,8 @@ public class ServerActionImpl extends UnicastRemoteObject
         catch(InterruptedException ie)
         {
           logger.warn(applet.getCurrentSessionid()+"formatHistogramPlot:Thread interrupted");
+          Thread.currentThread().interrupt();
+          return null;
         }
       }
 

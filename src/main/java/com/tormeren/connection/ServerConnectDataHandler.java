@@ -60,12 +60,12 @@ public class ServerConnectDataHandler implements Runnable {
             serverSocket.setSoTimeout(0);
         }catch(IOException e)
         {
-            logger.error("IOException in creating server socket",e.getCause());
+            logger.error("IOException in creating server socket",e);
             // If the port cannot be bound, no clients are ever accepted.
             return;
         }
-        // Each accepted client gets its own ConnectWorker thread. Any exception ends the loop, and
-        // no further clients are accepted after that.
+        // Each accepted client gets its own ConnectWorker thread. A failure with one client is
+        // logged and the next client is awaited; the loop ends only once the server socket is closed.
         while(true)
         {
             logger.info("Waiting for users...");
@@ -78,13 +78,13 @@ public class ServerConnectDataHandler implements Runnable {
             }
             catch(IOException ioe)
             {
-                logger.error("IOException:",ioe.getCause());
-                break;
+                logger.error("IOException:",ioe);
+                if(serverSocket.isClosed())
+                    break;
             }
             catch(Exception e)
             {
-                logger.error("Exception: ",e.getCause());
-                break;
+                logger.error("Exception: ",e);
             }
         }
     }
@@ -112,7 +112,7 @@ public class ServerConnectDataHandler implements Runnable {
         }
         catch (Exception e)
         {
-            logger.error("RMI Binding not done", e.getCause());
+            logger.error("RMI Binding not done", e);
         }
     }
 }

@@ -163,6 +163,13 @@ public class VOPlotMain
 				// option. When an option is repeated, the later value wins.
 				for(index=0; index < args.length; index++)
 				{
+					// an option that takes a value cannot be the last argument
+					if (index == args.length - 1 && (args[index].equals("-rmiport") || args[index].equals("-port")
+							|| args[index].equals("-path") || args[index].equals("-host") || args[index].equals("-numberOfClients")))
+					{
+						System.err.println(args[index] + " needs a value");
+						return false;
+					}
 					if (args[index].equals("-rmiport") )
 					{
 						try

@@ -41,8 +41,8 @@ public class EventQueue {
 	//if there isn't one it waits until somebody calls notify
 	public synchronized EventRunnable dequeueEvent ()
 	{
-		// After any wakeup, including an interrupt, this returns null instead of an event, and the
-		// dispatch loop simply asks again.
+		// After any wakeup this returns null instead of an event, and the dispatch loop asks again;
+		// an interrupt stays set on the thread, which ends the loop.
 		if (events.size () > 0)
 			return (EventRunnable)events.remove (0);
 	        else
@@ -50,6 +50,7 @@ public class EventQueue {
 		try {wait ();
 		} catch (InterruptedException e) {
 			Logger.getLogger(getClass()).log(Level.WARN,"dequeueEvent:Thread interrupted");
+			Thread.currentThread().interrupt();
 		}
 		return null;
 	}
@@ -68,7 +69,7 @@ public class EventQueue {
 		@Override
         public void run ()
 		{
-            while (true)
+            while (!isInterrupted())
                         {
 				EventRunnable event = this.eventQueue.dequeueEvent ();
 

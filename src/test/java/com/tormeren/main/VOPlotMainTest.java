@@ -38,7 +38,8 @@ public class VOPlotMainTest {
         tmp.newFolder("out");
         String[][] rejected = { { "-parse" }, { "-setRADEC", "a.txt" },
                 { "-targetdir", "notadir", "-parse", "stars.xml" },
-                { "-parse", "missing.xml" }, { "-targetdir", "out", "-parse", "stars.txt" } };
+                { "-parse", "missing.xml" }, { "-targetdir", "out", "-parse", "stars.txt" },
+                { "-path", "out", "-port" } };
         for (String[] args : rejected) {
             String[] r = MainRunner.run(tmp.getRoot(), args);
             assertEquals(String.join(" ", args), "0", r[0]);
