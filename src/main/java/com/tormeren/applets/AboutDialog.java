@@ -47,8 +47,9 @@ public class AboutDialog extends JDialog {
         try {
             jbInit();
             // pack() resizes the dialog to its preferred size, replacing the size chosen in
-            // jbInit; the location set there stays.
+            // jbInit, so the packed dialog is centred on the screen again.
             pack();
+            setLocationRelativeTo(null);
         }
         catch(Exception ex) {
             ex.printStackTrace();

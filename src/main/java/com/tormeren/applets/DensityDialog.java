@@ -399,7 +399,7 @@ public class DensityDialog extends JPanel implements ColorCount {
 
     } catch (java.lang.Exception e) {
       logger.error(_plotApplet.getCurrentSessionid()
-          + "Exception:updatePlot-labels of densityPlot", e.getCause());
+          + "Exception:updatePlot-labels of densityPlot", e);
     }
     _densityPlot.addPlottedColumnList(0, _columnList);
   }

@@ -203,6 +203,7 @@ public class HistogramDialog extends JPanel
       //Listeners for plotButton, clearButton
       _plotButton.addActionListener(new ActionListener() {
          public void actionPerformed(ActionEvent e) {
+            _plotButton_actionPerformed(e, _plotApplet.getCurrentSessionid());
          }
       });
 
@@ -325,6 +326,7 @@ public class HistogramDialog extends JPanel
       mainPanel.add(closeButtonPanel,BorderLayout.SOUTH);
 
 
+      setLayout(new BorderLayout());
       add(_buttonsPanel, BorderLayout.EAST);
       add(mainPanel,BorderLayout.CENTER);
       _plotApplet.setHistogramDialogOpen(true);
@@ -727,7 +729,9 @@ public class HistogramDialog extends JPanel
           // sets 1 and above get a legend in this branch.
           _dataSet++;
           if (_dataSet >= 1) {
-              String legendLabel = ServerActionImpl.gethistogramLegendString(sessionid);
+              // A click on the Plot button has no remote session (id -1); its set is labelled
+              // from the combos.
+              String legendLabel = sessionid < 0 ? getLegendLabel(true) : ServerActionImpl.gethistogramLegendString(sessionid);
               _histogramPlot.addLegend(_dataSet,legendLabel, getVOIndex(), getResourceComboboxIndex()
                                    , getTableComboboxIndex(), getColumnComboboxIndex(), getColumnComboboxIndex());
           }
@@ -741,7 +745,7 @@ public class HistogramDialog extends JPanel
             _dataSet = 0;
             _histogramPlot.clear(false);
             _histogramPlot.resetPlotStyle();
-            String legendLabel = ServerActionImpl.gethistogramLegendString(sessionid);
+            String legendLabel = sessionid < 0 ? getLegendLabel(true) : ServerActionImpl.gethistogramLegendString(sessionid);
             _histogramPlot.addLegend(0 ,legendLabel, getVOIndex(), getResourceComboboxIndex()
                               , getTableComboboxIndex(), getColumnComboboxIndex(), getColumnComboboxIndex());
             PlotBox tmpplot = _histogramPlot;

@@ -240,7 +240,7 @@ public class PlotButtons extends JPanel
     }
     catch(Exception ex)
     {     
-      logger.error(_plotApplet.getCurrentSessionid()+"Error: Exception while creating control panel : ",ex.getCause());
+      logger.error(_plotApplet.getCurrentSessionid()+"Error: Exception while creating control panel : ",ex);
     }
   }
 
@@ -2019,16 +2019,17 @@ public boolean getXReverseCheckBox()
 
       File file = new File(filePath);
       setSelectedFile(file.getPath());
-      FileInputStream fileInputStream = new FileInputStream(file);
-      ObjectInputStream oos = new ObjectInputStream(fileInputStream);
+      try (FileInputStream fileInputStream = new FileInputStream(file);
+           ObjectInputStream oos = new ObjectInputStream(fileInputStream)) {
       votable = (VOTable)oos.readObject();
       /* section to store parsed VOTable object */
       FileData fileData = new FileData(votable);
       fileData.setFileName(filePath);
       DataContainer.addData(iVOTableNum, fileData);
-      fileInputStream.close();
-      oos.close();
+      }
      }
+     else
+       throw new IOException("Not a .voi file: " + filename);
 
      iVOTableNum = _votableCount;
      if ((tableName == null) || (tableName.length() == 0))
@@ -2057,7 +2058,7 @@ public boolean getXReverseCheckBox()
       System.err.println(
         "Error: Could not load VOTable data.");
         logger.error(_plotApplet.getCurrentSessionid()+"Exception:loadVOTable-Could not load VOTable data",ex.getCause());
-      return true;
+      return false;
     }
   }
 
@@ -2355,8 +2356,9 @@ public boolean getXReverseCheckBox()
             fp = new File(fname);
           }
           fp.createNewFile();
-          FileOutputStream fos = new FileOutputStream(fp);
-          pb.export(fos);
+          try (FileOutputStream fos = new FileOutputStream(fp)) {
+            pb.export(fos);
+          }
 
         } catch (Exception ex) {
           PlotVOApplet.showError("Error while saving image of the plot.");
