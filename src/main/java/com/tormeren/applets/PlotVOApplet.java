@@ -47,6 +47,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.security.AccessControlException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -1013,23 +1014,24 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 	}
 	
 	/**
-	 * Reads applet parameters.Defines defaults if
+	 * Reads the panel's parameters, given as its client properties by name (for example
+	 * putClientProperty(HEIGHT, "600")). Defines defaults if
 	 * corresponding parameters are not supplied by user.
 	 */
 	private void readParameters()
 	{
-		String heightspec = HEIGHT;
+		String heightspec = (String) getClientProperty(HEIGHT);
 		if (heightspec != null)
 			_height = Integer.parseInt(heightspec) - 30;
 		else
 		  _height = APPLET_HEIGHT;
 	
-		String colorspec = BACKGROUND;
+		String colorspec = (String) getClientProperty(BACKGROUND);
 		if (colorspec != null)
 			_background = PlotBox.getColorByName(colorspec);
 		else
 			_background = PlotBox.getColorByName(BACKGROUND_COLOR);
-		colorspec=FOREGROUND;
+		colorspec=(String) getClientProperty(FOREGROUND);
 		if (colorspec != null)
 			_foreground = PlotBox.getColorByName(colorspec);
 	}
@@ -1098,6 +1100,8 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 	public boolean deleteSelectedPoints() {
 		
 		ArrayList selectedIndices = getIndexesForOIds( _selectedPointOIds );
+		// Highest index first, so that each removal leaves the indexes still to remove in place
+		Collections.sort( selectedIndices, Collections.reverseOrder() );
 		
 		PlotData pd = getCurrentPlotData();
 		//1] delete them from the plot data
@@ -1330,9 +1334,12 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 								// create aray list of tokens and fill it in comma seperated manner
 								while(stk.hasMoreTokens()){
 									String token = (String)stk.nextToken();
-									// Each part is expected to start with "log(" and end with ")",
-									// so "log(ra),log(dec)" becomes "ra,dec".
-									token = token.substring(4 , token.lastIndexOf(")"));
+									// Each part loses its "log(" and the ")" closing it, keeping any
+									// leading space and unit, so "log(ra) [deg], log(dec) [deg]"
+									// becomes "ra [deg], dec [deg]".
+									int open = token.indexOf("log("), close = token.indexOf(")", open);
+									if( open != -1 && close != -1 )
+										token = token.substring(0, open) + token.substring(open + 4, close) + token.substring(close + 1);
 									if(stk.hasMoreTokens())
 										newYLabel = newYLabel + token + ",";
 									else
@@ -1368,7 +1375,9 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 								// create aray list of tokens and fill it in comma seperated manner
 								while(stk.hasMoreTokens()){
 									String token = (String)stk.nextToken();
-									token = token.substring(4 , token.lastIndexOf(")"));
+									int open = token.indexOf("log("), close = token.indexOf(")", open);
+									if( open != -1 && close != -1 )
+										token = token.substring(0, open) + token.substring(open + 4, close) + token.substring(close + 1);
 									if(stk.hasMoreTokens())
 										newXLabel = newXLabel + token + ",";
 									else
@@ -1416,6 +1425,9 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 						_plotColumnIndexes.put(new Integer(selectedVOTableIndex),new Vector());
 					}
 					((Vector)_plotColumnIndexes.get(new Integer(selectedVOTableIndex))).add(new Integer(_dataSet));
+					if( _dataSet == 0 )
+						_plotDataOverlayIndexList.clear();
+					_plotDataOverlayIndexList.add(new Integer(getCurrentPlotDataIndex()));
 				}	
 				
 				
@@ -1465,6 +1477,8 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 				_plotColumnIndexes = new HashMap();
 				_plotColumnIndexes.put(new Integer(selectedVOTableIndex),new Vector());
 				((Vector)_plotColumnIndexes.get(new Integer(selectedVOTableIndex))).add(new Integer(_dataSet));
+				_plotDataOverlayIndexList.clear();
+				_plotDataOverlayIndexList.add(new Integer(selectedVOTableIndex));
 				_prop.clearAll();
 
 				StringBuffer plotName = new StringBuffer( );
@@ -2006,6 +2020,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 			Plot pt = (Plot)plot();
 			applyPlotProperties(pt);
 			storePlotProperties(pt);
+			_plot = new Histogram(null);
 			_currentPlotType = 2;
 			reInitialize();
 			_prop.clearAll();
@@ -2023,6 +2038,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 	public void redrawHistograms( double binw) throws PlotException {			
 		JVTUtil.showWaitCursor(this);
 		if( 1 == _currentPlotType ) {
+			_plot = new Histogram(null);
 			_currentPlotType = 2;
 			reInitialize();
 		}		
@@ -2148,6 +2164,9 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 			plot.setYLog( false );
 				
 		if( _filterApplied != "None" ) {
+			for( int i=0; i < _pd.getNumOfFilters(); i++ )
+				if( _pd.getPlotFilter(i).getName().equals( _filterApplied ) )
+					filter = _pd.getPlotFilter(i).getData();
 			for( int i=0; i < dataX.length; i++ ) {
 					if( !filter[i] || dataX[i] == null )  continue;
 					histoDataSize++;	
@@ -2293,12 +2312,14 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 	// Returns the table key whose plot indexes contain plotIndex, else -1
 	public int getTableIndex(int plotIndex)
 	{
-		// Keys are probed only as the integers 1 to size()-1. A key of 0, or one at or above
-		// size(), is never looked at.
-		for(int i=1;i<_plotColumnIndexes.size();i++)
+		// Every key present is looked at: in overlay mode the keys are VOTable combo indexes,
+		// which may start at 0 and have gaps.
+		Iterator keys = _plotColumnIndexes.keySet().iterator();
+		while(keys.hasNext())
 		{
-			if(((Vector)_plotColumnIndexes.get(new Integer(i))).contains(new Integer(plotIndex)))
-				return i;
+			Integer key = (Integer)keys.next();
+			if(((Vector)_plotColumnIndexes.get(key)).contains(new Integer(plotIndex)))
+				return key.intValue();
 		}
 		return -1;
 	}
@@ -2399,10 +2420,8 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 							break;
 						} 
 					}
-					for( int i=0; ( index == 0 ) && (i<indices.length); i++ ) {
-						if( isCurrentPlotData && pt.selected )
-							numOfSelectedPoints++;
-					}	
+					if( isCurrentPlotData && pt.selected )
+						numOfSelectedPoints++;
 				}
 			}
 			_buttons.setSelectedObjectCount( numOfSelectedPoints );
@@ -2486,9 +2505,13 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 	 */	
 	public void addColumn(String name,String unit, String expression) throws ColumnException {
 		
-		setAsExternalApplication(true);
-		PlotTransformerDialog.addColumn(this,name,unit,expression);
-		setAsExternalApplication(false);
+		try {
+			setAsExternalApplication(true);
+			PlotTransformerDialog.addColumn(this,name,unit,expression);
+		}
+		finally {
+			setAsExternalApplication(false);
+		}
 	}	
 	
 	/**
@@ -3232,7 +3255,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 				_buttons.setSelectedYIndex(currentColY);
 			}
 		}
-		catch ( Exception e ) { new Exception( "Failed to get column UCD.\n" + e.getMessage() ); }
+		catch ( Exception e ) { throw new PlotException( "Failed to get column UCD.\n" + e.getMessage() ); }
 		
 	}
 	
