@@ -1534,7 +1534,8 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 		}
 		catch( Exception e)
 		{
-			logger.error(new StringBuffer().append(getCurrentSessionid()).append(":error in drawplot plotapplet:").toString(),e.getCause());
+			logger.error(new StringBuffer().append(getCurrentSessionid()).append(":error in drawplot plotapplet:").toString(),e);
+			throw new PlotException("Cannot draw the plot: " + e);
 		}
 	} // drawPlot();
 	
