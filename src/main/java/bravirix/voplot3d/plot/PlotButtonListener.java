@@ -485,6 +485,7 @@ public class PlotButtonListener implements ActionListener {
 				// no filter selected
 				if (selectedFilter.equals("None")) {
 					plot3D.addPoint(datasetNum, x, y, z);
+					numOfPointsForAppliedFilter++;
 				} else if (filterData[irow]) {
 					plot3D.addPoint(datasetNum, x, y, z);
 					numOfPointsForAppliedFilter++;
@@ -494,8 +495,8 @@ public class PlotButtonListener implements ActionListener {
 			setLabels(isOverlay, pcX.getName(), pcY.getName(), pcZ.getName(),
 					selectedFilter, isLogX, isLogY, isLogZ, datasetNum);
 
-			// The counter only grows when a filter is applied, so with "None" this branch runs for
-			// every plot as well, not only for a filter that matched no rows.
+			// The counter grows for every row added, so this branch runs only when no row was
+			// added: a filter that matched no rows, or a table without rows.
 			if (numOfPointsForAppliedFilter == 0) {
 				plot3D.addEmptyDataset(datasetNum);
 
