@@ -274,8 +274,9 @@ class AdvancedPlotFormatter extends JPanel {
 
     private void initializeColor ()
     {
-        // Without color enabled the button shows black, and the chooser refuses to open.
-        if (_plot.getColor())
+        // Without color enabled, or without a dataset, the button shows black; without color the
+        // chooser refuses to open.
+        if (_plot.getColor() && currentDatasetIndex < _plot.getLegendColors().size())
         {
             Color color = (Color)_plot.getLegendColors().elementAt(currentDatasetIndex);
             _colorChooserButton.setBackground(color);
@@ -406,9 +407,9 @@ class AdvancedPlotFormatter extends JPanel {
 
     public void initializeMarkerStylesComboBox()
     {
-        // Needs a selected first-level item. "various" offers all ten sub-styles and selects the
-        // dataset's legend style. Any other choice shows only its own name as a single entry.
-        if (_firstLevelMarkersComboBox.getSelectedItem().equals("various"))
+        // "various" offers all ten sub-styles and selects the dataset's legend style. Any other
+        // choice shows only its own name as a single entry, and no choice leaves the list empty.
+        if ("various".equals(_firstLevelMarkersComboBox.getSelectedItem()))
         {
           try
           {
@@ -440,9 +441,11 @@ class AdvancedPlotFormatter extends JPanel {
             
             String markerString = (String) _firstLevelMarkersComboBox.getSelectedItem();
             
-            _markerStylesComboBox.insertItemAt( markerString, 0 );
-            
-            _markerStylesComboBox.setSelectedItem( markerString );
+            if (markerString != null) {
+                _markerStylesComboBox.insertItemAt( markerString, 0 );
+
+                _markerStylesComboBox.setSelectedItem( markerString );
+            }
 
         }
     }

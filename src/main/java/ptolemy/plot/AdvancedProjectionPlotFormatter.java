@@ -270,11 +270,11 @@ public class AdvancedProjectionPlotFormatter extends JPanel {
 
 
     /**
-     * When the plot has color turned off, the button shows black instead of the dataset's legend
-     * color.
+     * When the plot has color turned off, or has no dataset, the button shows black instead of
+     * the dataset's legend color.
      */
     private void initializeColor() {
-        if(_plot.getColor()) {
+        if(_plot.getColor() && currentDatasetIndex < _plot.getLegendColors().size()) {
             Color color = (Color) _plot.getLegendColors().elementAt(currentDatasetIndex);
             _colorChooserButton.setBackground(color);
         } else {
@@ -373,8 +373,8 @@ public class AdvancedProjectionPlotFormatter extends JPanel {
     public void initializeMarkerStylesComboBox() {
 
         // Only "various" offers a choice of sub-style. Every other first-level style allows
-        // exactly one.
-        if (_firstLevelMarkersComboBox.getSelectedItem().equals("various")) {
+        // exactly one, and no selected style (a dataset's "none") leaves the list empty.
+        if ("various".equals(_firstLevelMarkersComboBox.getSelectedItem())) {
             try {
                 _markerStylesComboBox.removeAllItems();
 
@@ -398,8 +398,10 @@ public class AdvancedProjectionPlotFormatter extends JPanel {
             // The single sub-style entry mirrors the first-level choice, so both boxes show the
             // same text.
             String element = (String) _firstLevelMarkersComboBox.getSelectedItem();
-            _markerStylesComboBox.insertItemAt(element, 0);
-            _markerStylesComboBox.setSelectedItem(element);
+            if (element != null) {
+                _markerStylesComboBox.insertItemAt(element, 0);
+                _markerStylesComboBox.setSelectedItem(element);
+            }
         }
     }
 

@@ -119,7 +119,7 @@ public class DensityPlot extends PlotBox {
 
         // divide the range of 1 through weighted avg for all but the highest
         // density shades
-        long increment = _weightedAverage / (_shades.length - 1);
+        long increment = _weightedAverage / (_shades.length - 2);
         long lastrange = 1;
         long currentrange = 0;
         // evenly distribute points between 0 and the weighted average for
@@ -289,9 +289,9 @@ public class DensityPlot extends PlotBox {
                         if (xMin > 0.0) {
                             xMin = Math.log(xMin) * _LOG10SCALE;
                         } else {
-                            // A nonpositive bound has no logarithm and is replaced by
-                            // Double.MIN_VALUE, the smallest positive double.
-                            xMin = Double.MIN_VALUE;
+                            // A nonpositive minimum has no logarithm and is replaced by the
+                            // logarithm of the least positive value (see _logOfLeastPositive).
+                            xMin = _logOfLeastPositive(columnList, 0);
 
                         }
                         if (xMax > 0.0) {
@@ -305,7 +305,7 @@ public class DensityPlot extends PlotBox {
                         if (yMin > 0.0) {
                             yMin = Math.log(yMin) * _LOG10SCALE;
                         } else {
-                            yMin = Double.MIN_VALUE;
+                            yMin = _logOfLeastPositive(columnList, 1);
 
                         }
                         if (yMax > 0.0) {
@@ -346,10 +346,27 @@ public class DensityPlot extends PlotBox {
             }
             fillDensityPlot();
         } catch (Exception e) {
-            logger.error(new StringBuffer().append(pva.getCurrentSessionid()).append(":Exception in _fillPlot() in DensityPlot.java").toString(), e.getCause());
+            logger.error(new StringBuffer().append(pva.getCurrentSessionid()).append(":Exception in _fillPlot() in DensityPlot.java").toString(), e);
 
         }
 
+    }
+
+    /**
+     * The log-scale bound that stands for a minimum of zero or less: the logarithm of the least
+     * positive value of the column at index in the list, or Double.MIN_VALUE when it has none.
+     */
+    private double _logOfLeastPositive(ColumnList columnList, int index) throws Exception {
+        double least = Double.MAX_VALUE;
+        Iterator iterator = DataContainer.iterator(columnList);
+        while (iterator.hasMore()) {
+            ColumnData coldata = (ColumnData) iterator.getNext();
+            Double value = coldata == null ? null : coldata.getColumnValueInDouble(index);
+            if (value != null && value.doubleValue() > 0.0 && value.doubleValue() < least) {
+                least = value.doubleValue();
+            }
+        }
+        return least == Double.MAX_VALUE ? Double.MIN_VALUE : Math.log(least) * _LOG10SCALE;
     }
 
     /**
@@ -399,7 +416,7 @@ public class DensityPlot extends PlotBox {
             }
         } else {
             String label = getXLabel();
-            if (label.startsWith("log")) {
+            if (label.startsWith("log(")) {
                 // Drop the log( and the trailing ) in the label.
                 label =
                     label.substring(label.indexOf("(") + 1, label.length() - 1);
@@ -415,7 +432,7 @@ public class DensityPlot extends PlotBox {
             }
         } else {
             String label = getYLabel();
-            if (label.startsWith("log")) {
+            if (label.startsWith("log(")) {
                 // Drop the log( and the trailing ) in the label.
                 label =
                     label.substring(label.indexOf("(") + 1, label.length() - 1);
@@ -577,7 +594,7 @@ public class DensityPlot extends PlotBox {
                     if (xmin > 0.0) {
                         xmin = Math.log(xmin) * _LOG10SCALE;
                     } else {
-                        xmin = Double.MIN_VALUE;
+                        xmin = _logOfLeastPositive(columnList, 0);
 
                     }
                     if (xmax > 0.0) {
@@ -591,7 +608,7 @@ public class DensityPlot extends PlotBox {
                     if (ymin > 0.0) {
                         ymin = Math.log(ymin) * _LOG10SCALE;
                     } else {
-                        ymin = Double.MIN_VALUE;
+                        ymin = _logOfLeastPositive(columnList, 1);
 
                     }
                     if (ymax > 0.0) {
@@ -814,7 +831,7 @@ public class DensityPlot extends PlotBox {
                     if (xmin > 0.0) {
                         xmin = Math.log(xmin) * _LOG10SCALE;
                     } else {
-                        xmin = Double.MIN_VALUE;
+                        xmin = _logOfLeastPositive(columnList, 0);
 
                     }
                     if (xmax > 0.0) {
@@ -828,7 +845,7 @@ public class DensityPlot extends PlotBox {
                     if (ymin > 0.0) {
                         ymin = Math.log(ymin) * _LOG10SCALE;
                     } else {
-                        ymin = Double.MIN_VALUE;
+                        ymin = _logOfLeastPositive(columnList, 1);
 
                     }
                     if (ymax > 0.0) {

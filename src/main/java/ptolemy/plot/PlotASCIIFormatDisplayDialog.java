@@ -207,10 +207,10 @@ public class PlotASCIIFormatDisplayDialog extends JFrame {
                                 }
                             } catch (Exception ioe) {
                                 // Every failure from the chooser or the writer lands here and is
-                                // reported with an information icon.
+                                // reported as an error.
                                 JOptionPane.showMessageDialog(null, _fileSaved
                                         + " Not Saved", "Error",
-                                        JOptionPane.INFORMATION_MESSAGE);
+                                        JOptionPane.ERROR_MESSAGE);
                                 ioe.printStackTrace();
                             }
                         }
@@ -291,8 +291,8 @@ public class PlotASCIIFormatDisplayDialog extends JFrame {
         // The text display area.
         _votableDisplayPanel = new JPanel(new BorderLayout());
         _votableDisplayArea = new JTextArea(
-                PlotASCIIFormatDisplayDialog.textareaWidth,
-                PlotASCIIFormatDisplayDialog.textareaHeight);
+                PlotASCIIFormatDisplayDialog.textareaHeight,
+                PlotASCIIFormatDisplayDialog.textareaWidth);
 
         // if more points are selected then display changes in
         // checkbox state.
@@ -373,7 +373,7 @@ public class PlotASCIIFormatDisplayDialog extends JFrame {
         // way.
         if (_pva.getPlotData() == null) {
             JOptionPane.showMessageDialog(null, _noVOTable, "Error",
-                    JOptionPane.INFORMATION_MESSAGE);
+                    JOptionPane.ERROR_MESSAGE);
         }
 
         // The window is hidden, not disposed, so a close from here does not fire windowClosed.

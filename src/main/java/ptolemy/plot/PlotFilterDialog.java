@@ -215,10 +215,8 @@ public class PlotFilterDialog extends JDialog {
 					//property change event will be fired.
 					_optionPane.setValue(JOptionPane.UNINITIALIZED_VALUE);
 
-					// A value that is not a String leaves the previous _buttonPressed in place.
-					if (value instanceof String) {
-						_buttonPressed = (String) value;
-					}
+					// A value that is not a String, as Escape gives, is no button and closes.
+					_buttonPressed = value instanceof String ? (String) value : "";
 
 					if (_buttons[0].equals(_buttonPressed)) {
 						if (applyChanges()) {
@@ -482,6 +480,8 @@ public class PlotFilterDialog extends JDialog {
 
 				return true;
 			}
+		} catch (FilterException fe) {
+			throw fe;
 		} catch (Exception ex) {
 			if (ida.isExternalApplication()) {
 				throw new FilterException(errorMessages[5]);

@@ -299,9 +299,8 @@ public class PlotVotableDisplayDialog extends JFrame {
                                 }
                                 
                             } catch (Exception ioe) {
-                                // Covers failures in opening the file and in writing it. Message
-                                // type 1 is the information icon, here and in the success message.
-                                JOptionPane.showMessageDialog(null,_fileSaved+" Not Saved" ,"Error",1);
+                                // Covers failures in opening the file and in writing it.
+                                JOptionPane.showMessageDialog(null,_fileSaved+" Not Saved" ,"Error",JOptionPane.ERROR_MESSAGE);
                                 ioe.printStackTrace();
                             }
                             
@@ -381,7 +380,7 @@ public class PlotVotableDisplayDialog extends JFrame {
         
         _votableDisplayPanel = new JPanel(new BorderLayout());
         
-        _votableDisplayArea = new JTextArea(textareaWidth,textareaHeight);
+        _votableDisplayArea = new JTextArea(textareaHeight,textareaWidth);
         
         //added for displaying the selected points
         //if the user want to display the selected points
@@ -502,7 +501,7 @@ public class PlotVotableDisplayDialog extends JFrame {
         //msg to the user
         if(_ida.getPlotData() == null){
             // The message is shown, but the dialog still closes.
-            JOptionPane.showMessageDialog(null,_noVOTable,"Error",1);
+            JOptionPane.showMessageDialog(null,_noVOTable,"Error",JOptionPane.ERROR_MESSAGE);
         }//end if no data is available
         //we will set it to false
         setVisible(false);

@@ -85,7 +85,7 @@ public class ProjectionPlot extends PlotBox  {
        if (!inPaintComponent) {
             inPaintComponent = true;
 
-            grp.setClip(getBounds());
+            grp.setClip(0, 0, getWidth(), getHeight());
             this.setTicks();
             super.paintComponent(grp);
             inPaintComponent = false;
@@ -1191,6 +1191,7 @@ private void getMinMaxY() {
 
         // With only one list, no legend entries are drawn and the fixed width 22 is returned.
         if (_plotStyle.getColumnListStyleSize() == 1) {
+          graphics.setFont(previousFont);
           return 22;
         }
 

@@ -14,7 +14,9 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.io.ObjectInputStream;
+import java.nio.file.Files;
 import java.util.Vector;
+import java.util.stream.IntStream;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -23,7 +25,8 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * A scatter plot filled from a parsed table, as the applet and the server
- * fill it: log values, rows kept in table order, error bars.
+ * fill it: log values, rows kept in table order, error bars; and a density
+ * plot of one on a log axis.
  */
 public class PlotFillTest {
 
@@ -85,5 +88,41 @@ public class PlotFillTest {
         java.awt.image.BufferedImage image = plot.getImageBuffer();
         assertEquals(0x0000ff, image.getRGB((plot._ulx + plot._lrx) / 2,
             (plot._uly + plot._lry) / 2) & 0xffffff);
+    }
+
+    /** On a log x axis a minimum of 0 gives way to the least positive value, 0.01. */
+    @Test
+    public void logAxisKeepsValuesBelowOneWhenTheMinimumIsZero() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (String x : new String[] {"0", "0.01", "0.1", "0.5", "2", "10", "100"}) {
+            rows.append("<TR><TD>").append(x).append("</TD><TD>1</TD></TR>");
+        }
+        File xml = tmp.newFile("d.xml");
+        Files.write(xml.toPath(), ("<?xml version=\"1.0\"?>\n<VOTABLE version=\"1.1\"><RESOURCE>"
+            + "<TABLE name=\"d\"><FIELD name=\"X\" datatype=\"double\"/>"
+            + "<FIELD name=\"Y\" datatype=\"double\"/><DATA><TABLEDATA>" + rows
+            + "</TABLEDATA></DATA></TABLE></RESOURCE></VOTABLE>\n").getBytes("UTF-8"));
+        File dir = tmp.newFolder("out");
+        new ParseVOTable(xml.getAbsolutePath(), dir.getAbsolutePath() + File.separator).parse();
+        try (ObjectInputStream in = new ObjectInputStream(new FileInputStream(new File(dir, "d.voi")))) {
+            DataContainer.addData(1, new FileData((VOTable) in.readObject()));
+        }
+
+        DensityPlot plot = new DensityPlot(count -> { });
+        plot.setSize(400, 300);
+        plot.setXLabel("X");
+        plot.setYLabel("Y");
+        plot.setXLog(true);
+        ColumnList columns = new ColumnList();
+        columns.addColumn(new Column(1, 0, 0, 0));
+        columns.addColumn(new Column(1, 0, 0, 1));
+        plot.addPlottedColumnList(0, columns);
+        plot.fillPlot();
+        assertEquals(-2.0, plot.getXRange()[0], 1e-9);
+        assertEquals(2.0, plot.getXRange()[1], 1e-9);
+
+        // Painting counts the cells: every row but 0, which has no logarithm.
+        plot.getImageBuffer();
+        assertEquals(6, IntStream.of(plot.getPointCountPerShade()).sum());
     }
 }
