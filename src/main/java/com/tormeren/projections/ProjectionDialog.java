@@ -518,7 +518,7 @@ public class ProjectionDialog extends JPanel {
         // The dialog adds the chosen RA and DEC column indexes to this vector. The same vector is
         // returned, holding whatever the dialog has added by then.
         Vector ra_dec_indexesVector = new Vector();
-        RA_DEC_InputDialog dial = new RA_DEC_InputDialog(_plotApplet,
+        new RA_DEC_InputDialog(_plotApplet,
                 ra_dec_indexesVector, voTableNum, resNum, tblNum);
         return ra_dec_indexesVector;
     }
@@ -861,8 +861,7 @@ public class ProjectionDialog extends JPanel {
     public void selectPoint(int dataIndex, int pointIndex, boolean isSelected) {
         // A negative point index is ignored; an index past the end of the dataset throws.
         if (pointIndex >= 0) {
-            Plot plt = _plot;
-            Vector datasets = plt._points;
+            Vector datasets = _plot._points;
             Vector points = (Vector) datasets.get(dataIndex + _FIRST_DATASET_INDEX);
             PlotPoint pt = (PlotPoint) points.elementAt(pointIndex);
             pt.selected = isSelected;
