@@ -109,7 +109,7 @@ public class ProjectionDialog extends JPanel {
     private JTextField _latitudeTextField = new JTextField();
     private JTextField _longitudeTextField = new JTextField();
     private GridLayout gridLayout3 = new GridLayout();
-    private JLabel _longLatPanel = new JLabel();
+    private JLabel _longLatLabel = new JLabel();
     private JPanel jPanel1 = new JPanel();
     public JComboBox _projectionComboBox = new JComboBox();
     private JPanel jPanel2 = new JPanel();
@@ -253,7 +253,7 @@ public class ProjectionDialog extends JPanel {
         _chooseButton.setText("You Choose");
         _projectionLabel.setVerticalAlignment(SwingConstants.BOTTOM);
         _centerLabel.setVerticalAlignment(SwingConstants.BOTTOM);
-        _longLatPanel.setVerticalAlignment(SwingConstants.BOTTOM);
+        _longLatLabel.setVerticalAlignment(SwingConstants.BOTTOM);
         _printButton.setBackground(_plotApplet.getBackColor());
         _printButton.setBorderPainted(false);
         _printButton.setIcon(new ImageIcon(Toolkit.getDefaultToolkit()
@@ -326,7 +326,7 @@ public class ProjectionDialog extends JPanel {
         _centerChooserManuallyPanel.setLayout(gridLayout3);
         gridLayout3.setColumns(1);
         gridLayout3.setRows(2);
-        _longLatPanel.setHorizontalAlignment(SwingConstants.CENTER);
+        _longLatLabel.setHorizontalAlignment(SwingConstants.CENTER);
         _northPanel.setLayout(flowLayout3);
         _textFieldsPanel.setLayout(flowLayout2);
         _changePanel.setLayout(gridLayout4);
