@@ -10,7 +10,7 @@ import ptolemy.plot.Plot;
 
 /**
  * Applies size, log scale, reversal, grid and colour settings to the applet's main plot. It then
- * queues ServerActionImpl$4 with the datasets and columns.
+ * queues PlotDrawRunnable with the datasets and columns.
  */
 final class PlotSetupRunnable
   extends EventRunnable
@@ -43,7 +43,7 @@ final class PlotSetupRunnable
     ((Plot)this.applet._plot).setGrid(this.isGrid);
     ((Plot)this.applet._plot).setColor(this.useColor);
     // The axis flags are passed on again, so the next step sees the same values set here.
-    this.applet.getEventQueue().queueEvent(new ServerActionImpl$4(this, this.dataSetProperties, this.columnList, this.xLog, this.yLog, this.xRev, this.yRev, this.applet, this.sessionid));
+    this.applet.getEventQueue().queueEvent(new PlotDrawRunnable(this, this.dataSetProperties, this.columnList, this.xLog, this.yLog, this.xRev, this.yRev, this.applet, this.sessionid));
   }
 
   final ServerActionImpl serverActionImpl;

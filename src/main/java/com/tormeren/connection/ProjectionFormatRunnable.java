@@ -13,7 +13,7 @@ import java.util.Vector;
 final class ProjectionFormatRunnable
   extends EventRunnable
 {
-  ProjectionFormatRunnable(ServerActionImpl$22 outer, int formatType, int sessionid, Vector projectionPlotProperties, String allDatasetsMarker)
+  ProjectionFormatRunnable(ProjectionZoomUpdateRunnable outer, int formatType, int sessionid, Vector projectionPlotProperties, String allDatasetsMarker)
   {
     super();
     this.outer = outer;
@@ -95,7 +95,7 @@ final class ProjectionFormatRunnable
     }
   }
 
-  final ServerActionImpl$22 outer;
+  final ProjectionZoomUpdateRunnable outer;
   private final Vector projectionPlotProperties;
   private final int sessionid;
   private final int formatType;

@@ -11,7 +11,7 @@ import java.awt.Graphics;
 final class ProjectionPaintRunnable
   extends EventRunnable
 {
-  ProjectionPaintRunnable(ServerActionImpl$22 outer, int sessionid, Graphics imageBufferGraphics)
+  ProjectionPaintRunnable(ProjectionZoomUpdateRunnable outer, int sessionid, Graphics imageBufferGraphics)
   {
     this.outer = outer;
     this.sessionid = sessionid;
@@ -23,7 +23,7 @@ final class ProjectionPaintRunnable
     this.outer.this$1.this$0.getProjectionDialog(this.sessionid)._projectionPlot.paint(this.imageBufferGraphics);
   }
 
-  final ServerActionImpl$22 outer;
+  final ProjectionZoomUpdateRunnable outer;
   private final int sessionid;
   private final Graphics imageBufferGraphics;
 }

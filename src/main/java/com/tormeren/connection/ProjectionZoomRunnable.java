@@ -14,7 +14,7 @@ import java.awt.image.BufferedImage;
 final class ProjectionZoomRunnable
   extends EventRunnable
 {
-  ProjectionZoomRunnable(ServerActionImpl$22 outer, boolean isscaled, int sessionid, int sX, int sY, int eX, int eY, boolean zin, boolean zout, boolean draw, PlotVOApplet applet)
+  ProjectionZoomRunnable(ProjectionZoomUpdateRunnable outer, boolean isscaled, int sessionid, int sX, int sY, int eX, int eY, boolean zin, boolean zout, boolean draw, PlotVOApplet applet)
   {
     super();
     this.outer = outer;
@@ -50,7 +50,7 @@ final class ProjectionZoomRunnable
     this.applet.getEventQueue().queueEvent(new ProjectionBufferRunnable(this, this.isscaled, this.sessionid, imageBufferGraphics, this.applet));
   }
 
-  final ServerActionImpl$22 outer;
+  final ProjectionZoomUpdateRunnable outer;
   private final PlotVOApplet applet;
   private final int sessionid;
   private final int sX;

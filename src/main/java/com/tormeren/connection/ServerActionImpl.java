@@ -1536,9 +1536,10 @@ public class ServerActionImpl extends UnicastRemoteObject
   }
 
   /**
-   * Draws the session's projection plot by running the projection chain: $16 sizes the dialog
-   * and applies its projection type and center, $17 refills it from the RA/DEC columns, $18
-   * formats and $19 paints it.
+   * Draws the session's projection plot by running the projection chain: ProjectionResizeRunnable
+   * sizes the dialog and applies its projection type and center, ProjectionUpdateRunnable refills
+   * it from the RA/DEC columns, ProjectionUpdateFormatRunnable formats and
+   * ProjectionUpdatePaintRunnable paints it.
    */
   class ProjectionPlot
   {
@@ -1549,7 +1550,7 @@ public class ServerActionImpl extends UnicastRemoteObject
                                    PlotVOApplet applet,
                                    String allDatasetsMarker)
     {
-      new ServerActionImpl$16(ServerActionImpl.this, sessionid, applet,
+      new ProjectionResizeRunnable(ServerActionImpl.this, sessionid, applet,
                               getProjectionDialog(sessionid)._currentProjectionType,
                               getProjectionDialog(sessionid)._currentCenterCordinatesType,
                               raDecColumnList, formatType, projectionPlotProperties,

@@ -11,9 +11,9 @@ import java.util.Vector;
 /**
  * Rebuilds the projection plot, then runs formatting and painting in the same event.
  */
-final class ServerActionImpl$17 extends EventRunnable {
+final class ProjectionUpdateRunnable extends EventRunnable {
 
-	final ServerActionImpl$16 outer;
+	final ProjectionResizeRunnable outer;
 	private final int sessionId;
 	private final Vector raDecColumnList;
 	private final PlotVOApplet applet;
@@ -22,7 +22,7 @@ final class ServerActionImpl$17 extends EventRunnable {
 	private final String allDatasetsMarker;
 
 	// constructor
-	ServerActionImpl$17(final ServerActionImpl$16 outer, final int sessionId, final Vector raDecColumnList, final PlotVOApplet applet, final int formatType, final Vector projectionPlotProperties, final String allDatasetsMarker) {
+	ProjectionUpdateRunnable(final ProjectionResizeRunnable outer, final int sessionId, final Vector raDecColumnList, final PlotVOApplet applet, final int formatType, final Vector projectionPlotProperties, final String allDatasetsMarker) {
 		super();
 		
 		this.outer = outer;
@@ -54,16 +54,17 @@ final class ServerActionImpl$17 extends EventRunnable {
 		outer.serverAction.getProjectionDialog(this.sessionId).resetBuffer();
 		
 				
-		// Run in this order, within the caller's event, so that formatting ($18) comes before the
-		// paint ($19); the caller then takes the image ($20's step) itself.
-		new ServerActionImpl$18(this, this.formatType, this.sessionId, this.projectionPlotProperties, this.allDatasetsMarker).run();
+		// Run in this order, within the caller's event, so that formatting
+		// (ProjectionUpdateFormatRunnable) comes before the paint (ProjectionUpdatePaintRunnable);
+		// the caller then takes the image itself.
+		new ProjectionUpdateFormatRunnable(this, this.formatType, this.sessionId, this.projectionPlotProperties, this.allDatasetsMarker).run();
 				 
-		// The graphics is created now but is only drawn into when $19 runs.
+		// The graphics is created now but is only drawn into when ProjectionUpdatePaintRunnable runs.
 		Image imageBuffer = new BufferedImage((int) ServerActionImpl.getWidth(this.sessionId), (int) ServerActionImpl
 				.getHeight(this.sessionId), BufferedImage.TYPE_INT_RGB);
 		Graphics imageBufferGraphics = imageBuffer.getGraphics();
 
-		new ServerActionImpl$19(this, sessionId, imageBufferGraphics).run();
+		new ProjectionUpdatePaintRunnable(this, sessionId, imageBufferGraphics).run();
 
 	}
 }

@@ -9,7 +9,7 @@ import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.Vector;
 
-final class ServerActionImpl$4 extends EventRunnable {
+final class PlotDrawRunnable extends EventRunnable {
 
 	final PlotSetupRunnable this$1;
 	private final Vector dataSetProperties;
@@ -21,7 +21,7 @@ final class ServerActionImpl$4 extends EventRunnable {
 	private final PlotVOApplet applet;
 	private final int sessionId;
 
-	ServerActionImpl$4(PlotSetupRunnable outer, Vector dataSetProperties, ArrayList columnList,
+	PlotDrawRunnable(PlotSetupRunnable outer, Vector dataSetProperties, ArrayList columnList,
 							 boolean xLog, boolean yLog, boolean xRev, boolean yRev,
 							 PlotVOApplet applet, int sessionId) {
 		this.this$1 = outer;
@@ -46,8 +46,8 @@ final class ServerActionImpl$4 extends EventRunnable {
 		Graphics imageBufferGraphics = imageBuffer.getGraphics();
 		// The paint step does its work while it is being constructed, so painting is finished
 		// before the fetch step below is queued.
-		applet.getEventQueue().queueEvent(new ServerActionImpl$5(this, applet, imageBufferGraphics));
+		applet.getEventQueue().queueEvent(new PlotPaintRunnable(this, applet, imageBufferGraphics));
 
-		applet.getEventQueue().queueEvent(new ServerActionImpl$6(this, applet, sessionId));
+		applet.getEventQueue().queueEvent(new PlotImageRunnable(this, applet, sessionId));
 	}
 }

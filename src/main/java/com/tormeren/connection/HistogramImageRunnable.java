@@ -3,13 +3,13 @@ package com.tormeren.connection;
 import com.tormeren.applets.PlotVOApplet;
 import com.tormeren.utils.EventRunnable;
 
-final class ServerActionImpl$41 extends EventRunnable {
+final class HistogramImageRunnable extends EventRunnable {
 
-	final ServerActionImpl$40 this$4;
+	final HistogramPaintRunnable this$4;
 	private final PlotVOApplet applet;
 	private final int sessionId;
 
-	ServerActionImpl$41(ServerActionImpl$40 outer, PlotVOApplet applet, int sessionId) {
+	HistogramImageRunnable(HistogramPaintRunnable outer, PlotVOApplet applet, int sessionId) {
 		this.this$4 = outer;
 		this.applet = applet;
 		this.sessionId = sessionId;

@@ -7,13 +7,13 @@ import java.awt.Graphics;
 
 import ptolemy.plot.Plot;
 
-final class ServerActionImpl$8 extends EventRunnable {
+final class PlotUnzoomedPaintRunnable extends EventRunnable {
 
-	final ServerActionImpl$7 this$1;
+	final PlotFormatRunnable this$1;
 	private final PlotVOApplet applet;
 	private final Graphics imageBufferGraphics;
 
-	ServerActionImpl$8(ServerActionImpl$7 outer, PlotVOApplet applet, Graphics imageBufferGraphics) {
+	PlotUnzoomedPaintRunnable(PlotFormatRunnable outer, PlotVOApplet applet, Graphics imageBufferGraphics) {
 		this.this$1 = outer;
 		this.applet = applet;
 		this.imageBufferGraphics = imageBufferGraphics;

@@ -16,7 +16,7 @@ import ptolemy.plot.Plot;
  * Redraws a session's scatter plot and applies title, labels, grid, colours, markers and ranges.
  * It then either replays a saved zoom or queues the next step.
  */
-final class ServerActionImpl$7 extends EventRunnable {
+final class PlotFormatRunnable extends EventRunnable {
 
 	final ServerActionImpl this$0;
 	private final PlotVOApplet applet;
@@ -38,7 +38,7 @@ final class ServerActionImpl$7 extends EventRunnable {
 	private final double[] yRange;
 	private final ZoomProperties zoom;
 
-	ServerActionImpl$7(ServerActionImpl serverAction, PlotVOApplet applet, int sessionId,
+	PlotFormatRunnable(ServerActionImpl serverAction, PlotVOApplet applet, int sessionId,
 							 Vector scatterPlotProperties, ArrayList columnList,
 							 boolean xLog, boolean yLog, boolean xRev, boolean yRev,
 							 String title, String xLabel, String yLabel,
@@ -129,11 +129,11 @@ final class ServerActionImpl$7 extends EventRunnable {
 			Image imageBuffer = new BufferedImage((int) ServerActionImpl.getWidth(sessionId), (int) ServerActionImpl.getHeight(sessionId),
 					BufferedImage.TYPE_INT_RGB);
 			Graphics imageBufferGraphics = imageBuffer.getGraphics();
-			applet.getEventQueue().queueEvent(new ServerActionImpl$8(this, applet, imageBufferGraphics));
-			applet.getEventQueue().queueEvent(new ServerActionImpl$9(this, applet, sX, sY, eX, eY, zin, zout, draw, xRev, yRev, sessionId));
+			applet.getEventQueue().queueEvent(new PlotUnzoomedPaintRunnable(this, applet, imageBufferGraphics));
+			applet.getEventQueue().queueEvent(new PlotZoomRunnable(this, applet, sX, sY, eX, eY, zin, zout, draw, xRev, yRev, sessionId));
 		} else {
 			// Without a saved zoom, the chain goes straight to the next step.
-			applet.getEventQueue().queueEvent(new ServerActionImpl$12(this, sessionId, applet));
+			applet.getEventQueue().queueEvent(new PlotFormatPaintRunnable(this, sessionId, applet));
 		} //if (zoom != null) else
 	}
 }

@@ -13,15 +13,15 @@ import ptolemy.plot.Plot;
  * Redraws the session's plot off screen, then queues the image request so that it runs after this
  * paint.
  */
-final class ServerActionImpl$10 extends EventRunnable {
+final class PlotZoomPaintRunnable extends EventRunnable {
 
-	final ServerActionImpl$9 outer;
+	final PlotZoomRunnable outer;
 
 	private final int sessionId;
 	private final PlotVOApplet applet;
 
 	// constructor
-	ServerActionImpl$10(final ServerActionImpl$9 outer,
+	PlotZoomPaintRunnable(final PlotZoomRunnable outer,
 			int sessionId, PlotVOApplet applet) {
 		super();
 
@@ -43,7 +43,7 @@ final class ServerActionImpl$10 extends EventRunnable {
 		imageBufferGraphics.dispose();
 
 		this.applet.getEventQueue().queueEvent(
-				new ServerActionImpl$11(this, this.applet, this.sessionId));
+				new PlotZoomImageRunnable(this, this.applet, this.sessionId));
 		
 	}
 }

@@ -5,18 +5,18 @@ import com.tormeren.utils.EventRunnable;
 
 import java.awt.Graphics;
 
-final class ServerActionImpl$40 extends EventRunnable {
+final class HistogramPaintRunnable extends EventRunnable {
 
-	final ServerActionImpl$39 this$3;
+	final HistogramBufferRunnable this$3;
 
 	/**
 	 * All work happens in the constructor: buffer reset, then histogram paint, then the image
 	 * fetch is queued.
 	 */
-	ServerActionImpl$40(ServerActionImpl$39 outer, PlotVOApplet applet, Graphics imageBufferGraphics, int sessionId) {
+	HistogramPaintRunnable(HistogramBufferRunnable outer, PlotVOApplet applet, Graphics imageBufferGraphics, int sessionId) {
 		this.this$3 = outer;
 		applet.resetImageBuffer();
 		applet._buttons.getHistogramDialog()._histogramPlot.paint(imageBufferGraphics);
-		applet.getEventQueue().queueEvent(new ServerActionImpl$41(this, applet, sessionId));
+		applet.getEventQueue().queueEvent(new HistogramImageRunnable(this, applet, sessionId));
 	}
 }

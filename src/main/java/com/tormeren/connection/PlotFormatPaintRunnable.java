@@ -10,18 +10,18 @@ import java.awt.image.BufferedImage;
 import ptolemy.plot.Plot;
 
 /**
- * Same off-screen redraw as $10, reached from $7. The image request is queued so that it follows
- * the paint.
+ * Same off-screen redraw as PlotZoomPaintRunnable, reached from PlotFormatRunnable. The image
+ * request is queued so that it follows the paint.
  */
-final class ServerActionImpl$12 extends EventRunnable {
+final class PlotFormatPaintRunnable extends EventRunnable {
 
-	final ServerActionImpl$7 outer;
+	final PlotFormatRunnable outer;
 
 	private final int sessionId;
 	private final PlotVOApplet applet;
 
 	// constructor
-	ServerActionImpl$12(final ServerActionImpl$7 outer,
+	PlotFormatPaintRunnable(final PlotFormatRunnable outer,
 			int sessionId, PlotVOApplet applet) {
 		super();
 
@@ -43,6 +43,6 @@ final class ServerActionImpl$12 extends EventRunnable {
 		imageBufferGraphics.dispose();
 
 		this.applet.getEventQueue().queueEvent(
-				new ServerActionImpl$13(this, applet, sessionId));
+				new PlotFormatImageRunnable(this, applet, sessionId));
 	}
 }

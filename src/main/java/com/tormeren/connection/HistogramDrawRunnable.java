@@ -6,16 +6,16 @@ import com.tormeren.utils.EventRunnable;
 import java.util.ArrayList;
 import java.util.Vector;
 
-final class ServerActionImpl$38 extends EventRunnable {
+final class HistogramDrawRunnable extends EventRunnable {
 
-	final ServerActionImpl$37 this$1;
+	final HistogramResizeRunnable this$1;
 	private final Vector dataSetProperties;
 	private final ArrayList colHistoList;
 	private final boolean hIsXLog;
 	private final PlotVOApplet applet;
 	private final int sessionId;
 
-	ServerActionImpl$38(ServerActionImpl$37 outer, Vector dataSetProperties, ArrayList colHistoList,
+	HistogramDrawRunnable(HistogramResizeRunnable outer, Vector dataSetProperties, ArrayList colHistoList,
 							  boolean hIsXLog, PlotVOApplet applet,
 							  int sessionId) {
 		this.this$1 = outer;
@@ -32,6 +32,6 @@ final class ServerActionImpl$38 extends EventRunnable {
 		this$1.this$0.new Histogram().drawHistogram(dataSetProperties, colHistoList,
 				hIsXLog, applet._buttons.getHistogramDialog(), sessionId);
 		// Buffer setup and painting follow in later queued steps.
-		applet.getEventQueue().queueEvent(new ServerActionImpl$39(this, sessionId, applet));
+		applet.getEventQueue().queueEvent(new HistogramBufferRunnable(this, sessionId, applet));
 	}
 }

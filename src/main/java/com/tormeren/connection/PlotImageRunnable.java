@@ -3,13 +3,13 @@ package com.tormeren.connection;
 import com.tormeren.applets.PlotVOApplet;
 import com.tormeren.utils.EventRunnable;
 
-final class ServerActionImpl$6 extends EventRunnable {
+final class PlotImageRunnable extends EventRunnable {
 
-	final ServerActionImpl$4 this$2;
+	final PlotDrawRunnable this$2;
 	private final PlotVOApplet applet;
 	private final int sessionId;
 
-	ServerActionImpl$6(ServerActionImpl$4 outer, PlotVOApplet applet, int sessionId) {
+	PlotImageRunnable(PlotDrawRunnable outer, PlotVOApplet applet, int sessionId) {
 		this.this$2 = outer;
 		this.applet = applet;
 		this.sessionId = sessionId;

@@ -3,9 +3,9 @@ package com.tormeren.connection;
 import com.tormeren.applets.PlotVOApplet;
 import com.tormeren.utils.EventRunnable;
 
-final class ServerActionImpl$9 extends EventRunnable {
+final class PlotZoomRunnable extends EventRunnable {
 
-	final ServerActionImpl$7 this$1;
+	final PlotFormatRunnable this$1;
 	private final PlotVOApplet applet;
 	private final int startX;
 	private final int startY;
@@ -18,7 +18,7 @@ final class ServerActionImpl$9 extends EventRunnable {
 	private final boolean yRev;
 	private final int sessionId;
 
-	ServerActionImpl$9(ServerActionImpl$7 outer, PlotVOApplet applet, int startX, int startY,
+	PlotZoomRunnable(PlotFormatRunnable outer, PlotVOApplet applet, int startX, int startY,
 							 int endX, int endY, boolean zoomIn, boolean zoomOut, boolean draw,
 							 boolean xRev, boolean yRev, int sessionId) {
 		this.this$1 = outer;
@@ -48,6 +48,6 @@ final class ServerActionImpl$9 extends EventRunnable {
 		applet._plot._zoomStart(startX, startY);
 		applet._plot._zoom(endX, endY, zoomIn, zoomOut, draw, xRev, yRev);
 		// Queues the next step only after the zoom is applied.
-		applet.getEventQueue().queueEvent(new ServerActionImpl$10(this, sessionId, applet));
+		applet.getEventQueue().queueEvent(new PlotZoomPaintRunnable(this, sessionId, applet));
 	} //run
 }

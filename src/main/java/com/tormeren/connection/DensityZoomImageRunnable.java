@@ -2,12 +2,12 @@ package com.tormeren.connection;
 
 import com.tormeren.utils.EventRunnable;
 
-final class ServerActionImpl$36 extends EventRunnable {
+final class DensityZoomImageRunnable extends EventRunnable {
 
-	final ServerActionImpl$35 this$4;
+	final DensityZoomPaintRunnable this$4;
 	private final int sessionId;
 
-	ServerActionImpl$36(ServerActionImpl$35 outer, int sessionId) {
+	DensityZoomImageRunnable(DensityZoomPaintRunnable outer, int sessionId) {
 		this.this$4 = outer;
 		this.sessionId = sessionId;
 	} //init

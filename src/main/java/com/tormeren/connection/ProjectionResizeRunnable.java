@@ -7,9 +7,9 @@ import java.util.Vector;
 
 /**
  * First step of the projection refresh. It prepares the session's projection dialog, then runs
- * $17 to redraw and format it.
+ * ProjectionUpdateRunnable to redraw and format it.
  */
-final class ServerActionImpl$16 extends EventRunnable {
+final class ProjectionResizeRunnable extends EventRunnable {
 
 	final ServerActionImpl serverAction;
 	private final int sessionId;
@@ -22,7 +22,7 @@ final class ServerActionImpl$16 extends EventRunnable {
 	private final String allDatasetsMarker;
 
 	// constructor
-	ServerActionImpl$16(final ServerActionImpl serverAction, int sessionId,
+	ProjectionResizeRunnable(final ServerActionImpl serverAction, int sessionId,
 			PlotVOApplet applet, int currentProjectionType,
 			int currentCenterCordinatesType, Vector raDecColumnList,
 			int formatType, Vector projectionPlotProperties, String allDatasetsMarker) {
@@ -72,6 +72,6 @@ final class ServerActionImpl$16 extends EventRunnable {
 
 		// All arguments pass on unchanged. This step itself uses only the session, applet and the
 		// two projection settings.
-		new ServerActionImpl$17(this, this.sessionId, this.raDecColumnList, this.applet, this.formatType, this.projectionPlotProperties, this.allDatasetsMarker).run();
+		new ProjectionUpdateRunnable(this, this.sessionId, this.raDecColumnList, this.applet, this.formatType, this.projectionPlotProperties, this.allDatasetsMarker).run();
 	}
 }

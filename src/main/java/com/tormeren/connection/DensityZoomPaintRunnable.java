@@ -5,15 +5,15 @@ import com.tormeren.utils.EventRunnable;
 
 import java.awt.Graphics;
 
-final class ServerActionImpl$35 extends EventRunnable {
+final class DensityZoomPaintRunnable extends EventRunnable {
 
-	final ServerActionImpl$34 this$3;
+	final DensityZoomBoxRunnable this$3;
 	private final boolean isScaled;
 	private final int sessionId;
 	private final Graphics imageBufferGraphics;
 	private final PlotVOApplet applet;
 
-	ServerActionImpl$35(ServerActionImpl$34 outer, boolean isScaled, int sessionId,
+	DensityZoomPaintRunnable(DensityZoomBoxRunnable outer, boolean isScaled, int sessionId,
 							  Graphics imageBufferGraphics, PlotVOApplet applet) {
 		this.this$3 = outer;
 		this.isScaled = isScaled;
@@ -32,6 +32,6 @@ final class ServerActionImpl$35 extends EventRunnable {
 			this$3.this$2.outer.serverActionImpl.getDensityDialog(sessionId)._densityPlot.paint(imageBufferGraphics);
 		} //if (!isScaled)
 		// Always queued, so the image is fetched even when nothing was repainted.
-		applet.getEventQueue().queueEvent(new ServerActionImpl$36(this, sessionId));
+		applet.getEventQueue().queueEvent(new DensityZoomImageRunnable(this, sessionId));
 	} //run
 }

@@ -4,17 +4,18 @@ import com.tormeren.applets.PlotVOApplet;
 import com.tormeren.utils.EventRunnable;
 
 /**
- * Ends the $12 chain by requesting the session's plot image once the paint has run.
+ * Ends the PlotFormatPaintRunnable step by requesting the session's plot image once the paint has
+ * run.
  */
-final class ServerActionImpl$13 extends EventRunnable {
+final class PlotFormatImageRunnable extends EventRunnable {
 
-	final ServerActionImpl$12 outer;
+	final PlotFormatPaintRunnable outer;
 
 	private final PlotVOApplet applet;
 	private final int sessionId;
 
 	// constructor
-	ServerActionImpl$13(final ServerActionImpl$12 outer,
+	PlotFormatImageRunnable(final PlotFormatPaintRunnable outer,
 			PlotVOApplet applet, int sessionId) {
 		super();
 

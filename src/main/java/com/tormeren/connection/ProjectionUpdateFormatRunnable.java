@@ -9,9 +9,9 @@ import java.util.Vector;
  * Applies dataset styling to the projection plot according to formatType. Values other than -1, 1
  * and 2 change nothing.
  */
-final class ServerActionImpl$18 extends EventRunnable {
+final class ProjectionUpdateFormatRunnable extends EventRunnable {
 
-	final ServerActionImpl$17 outer;
+	final ProjectionUpdateRunnable outer;
 
 	private final int formatType;
 	private final int sessionId;
@@ -19,7 +19,7 @@ final class ServerActionImpl$18 extends EventRunnable {
 	private final String allDatasetsMarker;
 
 	// constructor
-	ServerActionImpl$18(final ServerActionImpl$17 outer,
+	ProjectionUpdateFormatRunnable(final ProjectionUpdateRunnable outer,
 			final int formatType, final int sessionId, final Vector projectionPlotProperties,
 			final String allDatasetsMarker) {
 		super();

@@ -11,7 +11,7 @@ import java.awt.image.BufferedImage;
  * Density-plot zoom step. The zoom calls run only when isScaled is false, but the next step is
  * queued either way.
  */
-final class ServerActionImpl$34 extends EventRunnable {
+final class DensityZoomBoxRunnable extends EventRunnable {
 
 	final DensityZoomUpdateRunnable this$2;
 	private final boolean isScaled;
@@ -26,7 +26,7 @@ final class ServerActionImpl$34 extends EventRunnable {
 	private final PlotVOApplet applet;
 	private final Graphics imageBufferGraphics;
 
-	ServerActionImpl$34(DensityZoomUpdateRunnable outer, boolean isScaled, int sessionId,
+	DensityZoomBoxRunnable(DensityZoomUpdateRunnable outer, boolean isScaled, int sessionId,
 							  int startX, int startY, int endX, int endY,
 							  boolean zoomIn, boolean zoomOut, boolean draw,
 							  PlotVOApplet applet, Graphics imageBufferGraphics) {
@@ -56,6 +56,6 @@ final class ServerActionImpl$34 extends EventRunnable {
 			imageBuffer.getGraphics();
 		} //if (!isScaled)
 		// This is queued after the zoom, so the repaint step sees the zoomed density plot.
-		applet.getEventQueue().queueEvent(new ServerActionImpl$35(this, isScaled, sessionId, imageBufferGraphics, applet));
+		applet.getEventQueue().queueEvent(new DensityZoomPaintRunnable(this, isScaled, sessionId, imageBufferGraphics, applet));
 	} //run
 }

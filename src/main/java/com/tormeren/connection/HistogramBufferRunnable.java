@@ -7,13 +7,13 @@ import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 
-final class ServerActionImpl$39 extends EventRunnable {
+final class HistogramBufferRunnable extends EventRunnable {
 
-	final ServerActionImpl$38 this$2;
+	final HistogramDrawRunnable this$2;
 	private final int sessionId;
 	private final PlotVOApplet applet;
 
-	ServerActionImpl$39(ServerActionImpl$38 outer, int sessionId, PlotVOApplet applet) {
+	HistogramBufferRunnable(HistogramDrawRunnable outer, int sessionId, PlotVOApplet applet) {
 		this.this$2 = outer;
 		this.sessionId = sessionId;
 		this.applet = applet;
@@ -25,6 +25,6 @@ final class ServerActionImpl$39 extends EventRunnable {
 		Image imageBuffer = new BufferedImage((int) ServerActionImpl.getWidth(sessionId), (int) ServerActionImpl.getHeight(sessionId),
 				BufferedImage.TYPE_INT_RGB);
 		Graphics imageBufferGraphics = imageBuffer.getGraphics();
-		applet.getEventQueue().queueEvent(new ServerActionImpl$40(this, applet, imageBufferGraphics, sessionId));
+		applet.getEventQueue().queueEvent(new HistogramPaintRunnable(this, applet, imageBufferGraphics, sessionId));
 	}
 }

@@ -7,7 +7,7 @@ import com.tormeren.utils.EventRunnable;
 import java.util.ArrayList;
 import java.util.Vector;
 
-final class ServerActionImpl$37 extends EventRunnable {
+final class HistogramResizeRunnable extends EventRunnable {
 
 	final ServerActionImpl this$0;
 	private final HistogramDialog histogramDialog;
@@ -17,7 +17,7 @@ final class ServerActionImpl$37 extends EventRunnable {
 	private final ArrayList colHistoList;
 	private final boolean hIsXLog;
 
-	ServerActionImpl$37(ServerActionImpl serverAction, HistogramDialog histogramDialog,
+	HistogramResizeRunnable(ServerActionImpl serverAction, HistogramDialog histogramDialog,
 							  PlotVOApplet applet, int sessionId,
 							  Vector dataSetProperties, ArrayList colHistoList,
 							  boolean hIsXLog) {
@@ -46,6 +46,6 @@ final class ServerActionImpl$37 extends EventRunnable {
 		tempHistogramDialog.setSize((int) ServerActionImpl.getWidth(sessionId), (int) ServerActionImpl.getHeight(sessionId));
 		tempHistogramDialog._histogramPlot.setSize((int) ServerActionImpl.getWidth(sessionId), (int) ServerActionImpl.getHeight(sessionId));
 		// Drawing is deferred to the next queued step, after the sizing above.
-		applet.getEventQueue().queueEvent(new ServerActionImpl$38(this, dataSetProperties, colHistoList, hIsXLog, applet, sessionId));
+		applet.getEventQueue().queueEvent(new HistogramDrawRunnable(this, dataSetProperties, colHistoList, hIsXLog, applet, sessionId));
 	}
 }

@@ -7,14 +7,14 @@ import java.awt.Graphics;
 
 import ptolemy.plot.Plot;
 
-final class ServerActionImpl$5 extends EventRunnable {
+final class PlotPaintRunnable extends EventRunnable {
 
-	final ServerActionImpl$4 this$2;
+	final PlotDrawRunnable this$2;
 
 	/**
 	 * Resets the applet's image buffer and paints the plot in the constructor, not in run.
 	 */
-	ServerActionImpl$5(ServerActionImpl$4 outer, PlotVOApplet applet, Graphics imageBufferGraphics) {
+	PlotPaintRunnable(PlotDrawRunnable outer, PlotVOApplet applet, Graphics imageBufferGraphics) {
 		this.this$2 = outer;
 		applet.resetImageBuffer();
 		((Plot)applet._plot).paint(imageBufferGraphics);

@@ -9,13 +9,14 @@ import java.awt.image.BufferedImage;
 import java.util.Vector;
 
 /**
- * Rebuilds the projection plot for a zoom request, then queues formatting ($23), painting ($24)
- * and the zoom step ($25).
+ * Rebuilds the projection plot for a zoom request, then queues formatting
+ * (ProjectionFormatRunnable), painting (ProjectionPaintRunnable) and the zoom step
+ * (ProjectionZoomRunnable).
  */
-final class ServerActionImpl$22 extends EventRunnable {
+final class ProjectionZoomUpdateRunnable extends EventRunnable {
 
-	final ServerActionImpl$21 outer;
-	final ServerActionImpl$21 this$1; // the name the joined $23-$27 steps read
+	final ProjectionZoomResizeRunnable outer;
+	final ProjectionZoomResizeRunnable this$1; // the name the joined $23-$27 steps read
 	private final int sessionId;
 	private final boolean isScaled;
 	private final int formatType;
@@ -32,7 +33,7 @@ final class ServerActionImpl$22 extends EventRunnable {
 	private final boolean draw;
 
 	// constructor
-	ServerActionImpl$22(final ServerActionImpl$21 outer,
+	ProjectionZoomUpdateRunnable(final ProjectionZoomResizeRunnable outer,
 			final int sessionId, final boolean isScaled,
 			final int formatType, final Vector raDecColumnList,
 			final PlotVOApplet applet, final Vector projectionPlotProperties,
@@ -99,7 +100,7 @@ final class ServerActionImpl$22 extends EventRunnable {
 						new ProjectionFormatRunnable(this, this.formatType,
 								this.sessionId, this.projectionPlotProperties, this.allDatasetsMarker));
 
-		// The graphics is created here but is only drawn into when $24 runs.
+		// The graphics is created here but is only drawn into when ProjectionPaintRunnable runs.
 		Image imageBuffer = new BufferedImage((int) ServerActionImpl.getWidth(this.sessionId),
 				(int) ServerActionImpl.getHeight(this.sessionId),
 				BufferedImage.TYPE_INT_RGB);

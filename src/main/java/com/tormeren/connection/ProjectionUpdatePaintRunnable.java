@@ -5,18 +5,18 @@ import com.tormeren.utils.EventRunnable;
 import java.awt.Graphics;
 
 /**
- * Paints the projection plot into the off-screen graphics created in $17. It runs after the
+ * Paints the projection plot into the off-screen graphics created in ProjectionUpdateRunnable. It runs after the
  * formatting step.
  */
-final class ServerActionImpl$19 extends EventRunnable {
+final class ProjectionUpdatePaintRunnable extends EventRunnable {
 
-	final ServerActionImpl$17 outer;
+	final ProjectionUpdateRunnable outer;
 
 	private final int sessionId;
 	private final Graphics imageBufferGraphics;
 
 	// constructor
-	ServerActionImpl$19(final ServerActionImpl$17 outer, final int sessionId, final Graphics imageBufferGraphics) {
+	ProjectionUpdatePaintRunnable(final ProjectionUpdateRunnable outer, final int sessionId, final Graphics imageBufferGraphics) {
 		super();
 		
 		this.outer = outer;

@@ -4,18 +4,18 @@ import com.tormeren.applets.PlotVOApplet;
 import com.tormeren.utils.EventRunnable;
 
 /**
- * Last step queued by $17. It requests the session's projection image once formatting and painting
- * are queued ahead.
+ * Last step after ProjectionUpdateRunnable. It requests the session's projection image once
+ * formatting and painting are queued ahead.
  */
-final class ServerActionImpl$20 extends EventRunnable {
+final class ProjectionUpdateImageRunnable extends EventRunnable {
 
-	final ServerActionImpl$17 outer;
+	final ProjectionUpdateRunnable outer;
 	
 	private final PlotVOApplet applet;
 	private final int sessionId;
 
 	// constructor
-	ServerActionImpl$20(final ServerActionImpl$17 outer, PlotVOApplet applet, int sessionId) {
+	ProjectionUpdateImageRunnable(final ProjectionUpdateRunnable outer, PlotVOApplet applet, int sessionId) {
 		super();
 		
 		this.outer = outer;

@@ -4,18 +4,18 @@ import com.tormeren.applets.PlotVOApplet;
 import com.tormeren.utils.EventRunnable;
 
 /**
- * Final step of the $10 chain. It asks the server action for the session's plot image after
- * painting.
+ * Final step after PlotZoomPaintRunnable. It asks the server action for the session's plot image
+ * after painting.
  */
-final class ServerActionImpl$11 extends EventRunnable {
+final class PlotZoomImageRunnable extends EventRunnable {
 
-	final ServerActionImpl$10 outer;
+	final PlotZoomPaintRunnable outer;
 	
 	private final PlotVOApplet applet;
 	private final int sessionId;
 
 	// constructor
-	ServerActionImpl$11(final ServerActionImpl$10 outer, PlotVOApplet applet, int sessionId) {
+	PlotZoomImageRunnable(final PlotZoomPaintRunnable outer, PlotVOApplet applet, int sessionId) {
 		super();
 		
 		this.outer = outer;

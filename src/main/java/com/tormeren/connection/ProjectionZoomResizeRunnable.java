@@ -7,9 +7,9 @@ import java.util.Vector;
 
 /**
  * Projection refresh that also carries the zoom rectangle (sX, sY, eX, eY) and the zin, zout and
- * draw flags on to $25.
+ * draw flags on to ProjectionZoomRunnable.
  */
-final class ServerActionImpl$21 extends EventRunnable {
+final class ProjectionZoomResizeRunnable extends EventRunnable {
 
 	final ServerActionImpl serverAction;
 	final ServerActionImpl this$0; // the name the joined $23-$27 steps read
@@ -31,7 +31,7 @@ final class ServerActionImpl$21 extends EventRunnable {
 	private final boolean draw;
 
 	// constructor
-	ServerActionImpl$21(final ServerActionImpl serverAction, int sessionId,
+	ProjectionZoomResizeRunnable(final ServerActionImpl serverAction, int sessionId,
 			PlotVOApplet applet, int currentProjectionType,
 			int currentCenterCordinatesType, boolean isScaled, int formatType, Vector raDecColumnList,
 			Vector projectionPlotProperties, final String allDatasetsMarker,
@@ -74,7 +74,7 @@ final class ServerActionImpl$21 extends EventRunnable {
 
 		} else {
 
-			// A reused dialog is not cleared here, because $22 clears it first.
+			// A reused dialog is not cleared here, because ProjectionZoomUpdateRunnable clears it first.
 			this.serverAction.getProjectionDialog(sessionId).setSize((int)  ServerActionImpl
 					.getWidth(sessionId),
 					(int) ServerActionImpl.getHeight(sessionId));
@@ -89,6 +89,6 @@ final class ServerActionImpl$21 extends EventRunnable {
 		// Arguments pass on unchanged. isScaled, formatType and the zoom values are used only by
 		// later steps.
 		this.applet.getEventQueue().queueEvent(
-				new ServerActionImpl$22(this, sessionId, isScaled, formatType, raDecColumnList, applet, projectionPlotProperties, this.allDatasetsMarker, this.sX, this.sY, this.eX, this.eY, this.zin, this.zout, this.draw));
+				new ProjectionZoomUpdateRunnable(this, sessionId, isScaled, formatType, raDecColumnList, applet, projectionPlotProperties, this.allDatasetsMarker, this.sX, this.sY, this.eX, this.eY, this.zin, this.zout, this.draw));
 	}
 }
