@@ -13,7 +13,7 @@ import java.awt.image.BufferedImage;
  */
 final class DensityZoomBoxRunnable extends EventRunnable {
 
-	final DensityZoomUpdateRunnable this$2;
+	final DensityZoomUpdateRunnable outer;
 	private final boolean isScaled;
 	private final int sessionId;
  	private final int startX;
@@ -30,7 +30,7 @@ final class DensityZoomBoxRunnable extends EventRunnable {
 							  int startX, int startY, int endX, int endY,
 							  boolean zoomIn, boolean zoomOut, boolean draw,
 							  PlotVOApplet applet, Graphics imageBufferGraphics) {
-		this.this$2 = outer;
+		this.outer = outer;
 		this.isScaled = isScaled;
 		this.sessionId = sessionId;
 		this.startX = startX;
@@ -48,9 +48,9 @@ final class DensityZoomBoxRunnable extends EventRunnable {
 		if (!isScaled) {
 			// Index 1 of the dialog's mode combo box is selected before the zoom calls, matching
 			// the scatter-plot zoom step.
-			this$2.outer.serverActionImpl.getDensityDialog(sessionId)._modeComboBox.setSelectedIndex(1);
-			this$2.outer.serverActionImpl.getDensityDialog(sessionId)._densityPlot._zoomStart(startX, startY);
-			this$2.outer.serverActionImpl.getDensityDialog(sessionId)._densityPlot._zoom(endX, endY, zoomIn, zoomOut, draw, false, false);
+			outer.outer.serverActionImpl.getDensityDialog(sessionId)._modeComboBox.setSelectedIndex(1);
+			outer.outer.serverActionImpl.getDensityDialog(sessionId)._densityPlot._zoomStart(startX, startY);
+			outer.outer.serverActionImpl.getDensityDialog(sessionId)._densityPlot._zoom(endX, endY, zoomIn, zoomOut, draw, false, false);
 			Image imageBuffer = new BufferedImage((int) ServerActionImpl.getWidth(sessionId), (int) ServerActionImpl.getHeight(sessionId),
 					BufferedImage.TYPE_INT_RGB);
 			imageBuffer.getGraphics();

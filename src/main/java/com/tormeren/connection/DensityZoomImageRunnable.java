@@ -4,11 +4,11 @@ import com.tormeren.utils.EventRunnable;
 
 final class DensityZoomImageRunnable extends EventRunnable {
 
-	final DensityZoomPaintRunnable this$4;
+	final DensityZoomPaintRunnable outer;
 	private final int sessionId;
 
 	DensityZoomImageRunnable(DensityZoomPaintRunnable outer, int sessionId) {
-		this.this$4 = outer;
+		this.outer = outer;
 		this.sessionId = sessionId;
 	} //init
 
@@ -16,6 +16,6 @@ final class DensityZoomImageRunnable extends EventRunnable {
 	 * Last step of the density chain: fetches the session's density image.
 	 */
 	public void run() {
-		this$4.this$3.this$2.outer.serverActionImpl.getDensityImage(sessionId);
+		outer.outer.outer.outer.serverActionImpl.getDensityImage(sessionId);
 	} //run
 }

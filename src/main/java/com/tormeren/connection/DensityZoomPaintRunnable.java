@@ -7,7 +7,7 @@ import java.awt.Graphics;
 
 final class DensityZoomPaintRunnable extends EventRunnable {
 
-	final DensityZoomBoxRunnable this$3;
+	final DensityZoomBoxRunnable outer;
 	private final boolean isScaled;
 	private final int sessionId;
 	private final Graphics imageBufferGraphics;
@@ -15,7 +15,7 @@ final class DensityZoomPaintRunnable extends EventRunnable {
 
 	DensityZoomPaintRunnable(DensityZoomBoxRunnable outer, boolean isScaled, int sessionId,
 							  Graphics imageBufferGraphics, PlotVOApplet applet) {
-		this.this$3 = outer;
+		this.outer = outer;
 		this.isScaled = isScaled;
 		this.sessionId = sessionId;
 		this.imageBufferGraphics = imageBufferGraphics;
@@ -28,8 +28,8 @@ final class DensityZoomPaintRunnable extends EventRunnable {
 	 */
 	public void run() {
 		if (!isScaled) {
-			this$3.this$2.outer.serverActionImpl.getDensityDialog(sessionId).resetImage();
-			this$3.this$2.outer.serverActionImpl.getDensityDialog(sessionId)._densityPlot.paint(imageBufferGraphics);
+			outer.outer.outer.serverActionImpl.getDensityDialog(sessionId).resetImage();
+			outer.outer.outer.serverActionImpl.getDensityDialog(sessionId)._densityPlot.paint(imageBufferGraphics);
 		} //if (!isScaled)
 		// Always queued, so the image is fetched even when nothing was repainted.
 		applet.getEventQueue().queueEvent(new DensityZoomImageRunnable(this, sessionId));

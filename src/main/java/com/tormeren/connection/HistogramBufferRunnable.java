@@ -9,12 +9,12 @@ import java.awt.image.BufferedImage;
 
 final class HistogramBufferRunnable extends EventRunnable {
 
-	final HistogramDrawRunnable this$2;
+	final HistogramDrawRunnable outer;
 	private final int sessionId;
 	private final PlotVOApplet applet;
 
 	HistogramBufferRunnable(HistogramDrawRunnable outer, int sessionId, PlotVOApplet applet) {
-		this.this$2 = outer;
+		this.outer = outer;
 		this.sessionId = sessionId;
 		this.applet = applet;
 	} //init

@@ -8,7 +8,7 @@ import java.util.Vector;
 
 final class HistogramDrawRunnable extends EventRunnable {
 
-	final HistogramResizeRunnable this$1;
+	final HistogramResizeRunnable outer;
 	private final Vector dataSetProperties;
 	private final ArrayList colHistoList;
 	private final boolean hIsXLog;
@@ -18,7 +18,7 @@ final class HistogramDrawRunnable extends EventRunnable {
 	HistogramDrawRunnable(HistogramResizeRunnable outer, Vector dataSetProperties, ArrayList colHistoList,
 							  boolean hIsXLog, PlotVOApplet applet,
 							  int sessionId) {
-		this.this$1 = outer;
+		this.outer = outer;
 		this.dataSetProperties = dataSetProperties;
 		this.colHistoList = colHistoList;
 		this.hIsXLog = hIsXLog;
@@ -29,7 +29,7 @@ final class HistogramDrawRunnable extends EventRunnable {
 	public void run() {
 		// The dialog is read from the buttons, so a dialog built in the previous step is the one
 		// drawn into.
-		this$1.this$0.new Histogram().drawHistogram(dataSetProperties, colHistoList,
+		outer.serverAction.new Histogram().drawHistogram(dataSetProperties, colHistoList,
 				hIsXLog, applet._buttons.getHistogramDialog(), sessionId);
 		// Buffer setup and painting follow in later queued steps.
 		applet.getEventQueue().queueEvent(new HistogramBufferRunnable(this, sessionId, applet));

@@ -9,7 +9,7 @@ import java.util.Vector;
 
 final class HistogramResizeRunnable extends EventRunnable {
 
-	final ServerActionImpl this$0;
+	final ServerActionImpl serverAction;
 	private final HistogramDialog histogramDialog;
 	private final PlotVOApplet applet;
 	private final int sessionId;
@@ -21,7 +21,7 @@ final class HistogramResizeRunnable extends EventRunnable {
 							  PlotVOApplet applet, int sessionId,
 							  Vector dataSetProperties, ArrayList colHistoList,
 							  boolean hIsXLog) {
-		this.this$0 = serverAction;
+		this.serverAction = serverAction;
 		this.histogramDialog = histogramDialog;
 		this.applet = applet;
 		this.sessionId = sessionId;

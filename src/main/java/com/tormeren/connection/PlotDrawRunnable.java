@@ -11,7 +11,7 @@ import java.util.Vector;
 
 final class PlotDrawRunnable extends EventRunnable {
 
-	final PlotSetupRunnable this$1;
+	final PlotSetupRunnable outer;
 	private final Vector dataSetProperties;
 	private final ArrayList columnList;
 	private final boolean xLog;
@@ -24,7 +24,7 @@ final class PlotDrawRunnable extends EventRunnable {
 	PlotDrawRunnable(PlotSetupRunnable outer, Vector dataSetProperties, ArrayList columnList,
 							 boolean xLog, boolean yLog, boolean xRev, boolean yRev,
 							 PlotVOApplet applet, int sessionId) {
-		this.this$1 = outer;
+		this.outer = outer;
 		this.dataSetProperties = dataSetProperties;
 		this.columnList = columnList;
 		this.xLog = xLog;
@@ -40,7 +40,7 @@ final class PlotDrawRunnable extends EventRunnable {
 	 * fetch.
 	 */
 	public void run() {
-		this$1.serverActionImpl.new Draw().drawPlot(dataSetProperties, columnList, xLog, yLog, xRev, yRev, applet, sessionId);
+		outer.serverActionImpl.new Draw().drawPlot(dataSetProperties, columnList, xLog, yLog, xRev, yRev, applet, sessionId);
 		Image imageBuffer = new BufferedImage((int) ServerActionImpl.getWidth(sessionId), (int) ServerActionImpl.getHeight(sessionId),
 				BufferedImage.TYPE_INT_RGB);
 		Graphics imageBufferGraphics = imageBuffer.getGraphics();

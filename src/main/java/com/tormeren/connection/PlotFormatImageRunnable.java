@@ -26,6 +26,6 @@ final class PlotFormatImageRunnable extends EventRunnable {
 
 	public void run() {
 
-		this.outer.outer.this$0.getImage(this.applet, this.sessionId);
+		this.outer.outer.serverAction.getImage(this.applet, this.sessionId);
 	}
 }

@@ -18,7 +18,7 @@ import ptolemy.plot.Plot;
  */
 final class PlotFormatRunnable extends EventRunnable {
 
-	final ServerActionImpl this$0;
+	final ServerActionImpl serverAction;
 	private final PlotVOApplet applet;
 	private final int sessionId;
 	private final Vector scatterPlotProperties;
@@ -45,7 +45,7 @@ final class PlotFormatRunnable extends EventRunnable {
 							 boolean isGrid, boolean useColor, String allDatasetsMarker,
 							 int formatType, double[] xRange, double[] yRange,
 							 ZoomProperties zoom) {
-		this.this$0 = serverAction;
+		this.serverAction = serverAction;
 		this.applet = applet;
 		this.sessionId = sessionId;
 		this.scatterPlotProperties = scatterPlotProperties;
@@ -69,7 +69,7 @@ final class PlotFormatRunnable extends EventRunnable {
 	public void run() {
 		// The plot is sized to the session before drawPlot runs.
 		applet.plot().setSize((int) ServerActionImpl.getWidth(sessionId), (int) ServerActionImpl.getHeight(sessionId));
-		this$0.new Draw().drawPlot(scatterPlotProperties, columnList, xLog, yLog, xRev, yRev, applet, sessionId);
+		serverAction.new Draw().drawPlot(scatterPlotProperties, columnList, xLog, yLog, xRev, yRev, applet, sessionId);
 		((Plot) applet._plot).setTitle(title);
 		((Plot) applet._plot).setXLabel(xLabel);
 		((Plot) applet._plot).setYLabel(yLabel);

@@ -5,12 +5,12 @@ import com.tormeren.utils.EventRunnable;
 
 final class PlotImageRunnable extends EventRunnable {
 
-	final PlotDrawRunnable this$2;
+	final PlotDrawRunnable outer;
 	private final PlotVOApplet applet;
 	private final int sessionId;
 
 	PlotImageRunnable(PlotDrawRunnable outer, PlotVOApplet applet, int sessionId) {
-		this.this$2 = outer;
+		this.outer = outer;
 		this.applet = applet;
 		this.sessionId = sessionId;
 	} //init
@@ -20,6 +20,6 @@ final class PlotImageRunnable extends EventRunnable {
 	 * painting.
 	 */
 	public void run() {
-		this$2.this$1.serverActionImpl.getImage(applet, sessionId);
+		outer.outer.serverActionImpl.getImage(applet, sessionId);
 	}
 }

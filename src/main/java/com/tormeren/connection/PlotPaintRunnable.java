@@ -9,13 +9,13 @@ import ptolemy.plot.Plot;
 
 final class PlotPaintRunnable extends EventRunnable {
 
-	final PlotDrawRunnable this$2;
+	final PlotDrawRunnable outer;
 
 	/**
 	 * Resets the applet's image buffer and paints the plot in the constructor, not in run.
 	 */
 	PlotPaintRunnable(PlotDrawRunnable outer, PlotVOApplet applet, Graphics imageBufferGraphics) {
-		this.this$2 = outer;
+		this.outer = outer;
 		applet.resetImageBuffer();
 		((Plot)applet._plot).paint(imageBufferGraphics);
 	} //init

@@ -9,12 +9,12 @@ import ptolemy.plot.Plot;
 
 final class PlotUnzoomedPaintRunnable extends EventRunnable {
 
-	final PlotFormatRunnable this$1;
+	final PlotFormatRunnable outer;
 	private final PlotVOApplet applet;
 	private final Graphics imageBufferGraphics;
 
 	PlotUnzoomedPaintRunnable(PlotFormatRunnable outer, PlotVOApplet applet, Graphics imageBufferGraphics) {
-		this.this$1 = outer;
+		this.outer = outer;
 		this.applet = applet;
 		this.imageBufferGraphics = imageBufferGraphics;
 	} //init

@@ -25,6 +25,6 @@ final class PlotZoomImageRunnable extends EventRunnable {
 	
 	public void run() {
 		
-		this.outer.outer.this$1.this$0.getImage(this.applet, this.sessionId);	
+		this.outer.outer.outer.serverAction.getImage(this.applet, this.sessionId);	
 	}
 }

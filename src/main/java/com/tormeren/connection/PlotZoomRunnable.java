@@ -5,7 +5,7 @@ import com.tormeren.utils.EventRunnable;
 
 final class PlotZoomRunnable extends EventRunnable {
 
-	final PlotFormatRunnable this$1;
+	final PlotFormatRunnable outer;
 	private final PlotVOApplet applet;
 	private final int startX;
 	private final int startY;
@@ -21,7 +21,7 @@ final class PlotZoomRunnable extends EventRunnable {
 	PlotZoomRunnable(PlotFormatRunnable outer, PlotVOApplet applet, int startX, int startY,
 							 int endX, int endY, boolean zoomIn, boolean zoomOut, boolean draw,
 							 boolean xRev, boolean yRev, int sessionId) {
-		this.this$1 = outer;
+		this.outer = outer;
 		this.applet = applet;
 		this.startX = startX;
 		this.startY = startY;

@@ -26,8 +26,8 @@ final class ProjectionBufferRunnable
     // When isscaled is true the buffer is passed on as created, with nothing painted into it.
     if (!this.isscaled)
     {
-      this.outer.outer.this$1.this$0.getProjectionDialog(this.sessionid).resetBuffer();
-      this.outer.outer.this$1.this$0.getProjectionDialog(this.sessionid)._projectionPlot.paint(this.imageBufferGraphics);
+      this.outer.outer.outer.serverAction.getProjectionDialog(this.sessionid).resetBuffer();
+      this.outer.outer.outer.serverAction.getProjectionDialog(this.sessionid)._projectionPlot.paint(this.imageBufferGraphics);
     }
     this.imageBufferGraphics.dispose();
     this.applet.getEventQueue().queueEvent(new ProjectionImageRunnable(this, this.applet, this.sessionid));

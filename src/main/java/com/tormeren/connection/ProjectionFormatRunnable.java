@@ -31,65 +31,65 @@ final class ProjectionFormatRunnable
     // part of the chain below, but the values exclude each other.
     if (this.formatType == -1)
     {
-      this.outer.this$1.this$0.getProjectionDialog(this.sessionid)._projectionPlot.setMarksUseDefault(true);
+      this.outer.outer.serverAction.getProjectionDialog(this.sessionid)._projectionPlot.setMarksUseDefault(true);
       // Dataset index i is the position in projectionPlotProperties, so that order must match the
       // plot's dataset order.
       for (int i = 0; i < this.projectionPlotProperties.size(); i++)
       {
         properties = (DataSetProperties)this.projectionPlotProperties.elementAt(i);
-        this.outer.this$1.this$0.getProjectionDialog(this.sessionid)._projectionPlot.setThroughPlotFormatter(properties.getPlotThroughFormatter(), i);
+        this.outer.outer.serverAction.getProjectionDialog(this.sessionid)._projectionPlot.setThroughPlotFormatter(properties.getPlotThroughFormatter(), i);
         color = properties.getDatasetColor();
         int firstStyleIndex = properties.getFirstLevelMarkerindex();
         int markerStyleIndex = properties.getSecondLevelMarkerindex();
         // -1 means no style was given, and the plot keeps its current style for that dataset.
         if (firstStyleIndex != -1) {
-          this.outer.this$1.this$0.getProjectionDialog(this.sessionid)._projectionPlot.setMarksStyle(i, firstStyleIndex);
+          this.outer.outer.serverAction.getProjectionDialog(this.sessionid)._projectionPlot.setMarksStyle(i, firstStyleIndex);
         }
         if (markerStyleIndex != -1) {
-          this.outer.this$1.this$0.getProjectionDialog(this.sessionid)._projectionPlot.setMarkerStyle(i, markerStyleIndex);
+          this.outer.outer.serverAction.getProjectionDialog(this.sessionid)._projectionPlot.setMarkerStyle(i, markerStyleIndex);
         }
         // A null colour leaves the dataset's current colour.
         if (color != null) {
-          this.outer.this$1.this$0.getProjectionDialog(this.sessionid)._projectionPlot.setColor(i, color);
+          this.outer.outer.serverAction.getProjectionDialog(this.sessionid)._projectionPlot.setColor(i, color);
         }
       }
     }
     if (this.formatType == 1)
     {
-      this.outer.this$1.this$0.getProjectionDialog(this.sessionid)._projectionPlot.setMarksUseDefault(true);
+      this.outer.outer.serverAction.getProjectionDialog(this.sessionid)._projectionPlot.setMarksUseDefault(true);
       // A null marker leaves the default marks in place for every dataset.
       if (this.allDatasetsMarker != null) {
-        this.outer.this$1.this$0.getProjectionDialog(this.sessionid)._projectionPlot.setMarksStyle(this.allDatasetsMarker);
+        this.outer.outer.serverAction.getProjectionDialog(this.sessionid)._projectionPlot.setMarksStyle(this.allDatasetsMarker);
       }
       for (int i = 0; i < this.projectionPlotProperties.size(); i++)
       {
         properties = (DataSetProperties)this.projectionPlotProperties.elementAt(i);
-        this.outer.this$1.this$0.getProjectionDialog(this.sessionid)._projectionPlot.setThroughPlotFormatter(properties.getPlotThroughFormatter(), i);
+        this.outer.outer.serverAction.getProjectionDialog(this.sessionid)._projectionPlot.setThroughPlotFormatter(properties.getPlotThroughFormatter(), i);
         color = properties.getDatasetColor();
         if (color != null) {
-          this.outer.this$1.this$0.getProjectionDialog(this.sessionid)._projectionPlot.setColor(i, color);
+          this.outer.outer.serverAction.getProjectionDialog(this.sessionid)._projectionPlot.setColor(i, color);
         }
       }
     }
     else if (this.formatType == 2)
     {
       // Unlike -1, default marks are switched off before the same per-dataset styles are applied.
-      this.outer.this$1.this$0.getProjectionDialog(this.sessionid)._projectionPlot.setMarksUseDefault(false);
+      this.outer.outer.serverAction.getProjectionDialog(this.sessionid)._projectionPlot.setMarksUseDefault(false);
       for (int i = 0; i < this.projectionPlotProperties.size(); i++)
       {
         properties = (DataSetProperties)this.projectionPlotProperties.elementAt(i);
-        this.outer.this$1.this$0.getProjectionDialog(this.sessionid)._projectionPlot.setThroughPlotFormatter(properties.getPlotThroughFormatter(), i);
+        this.outer.outer.serverAction.getProjectionDialog(this.sessionid)._projectionPlot.setThroughPlotFormatter(properties.getPlotThroughFormatter(), i);
         color = properties.getDatasetColor();
         int firstStyleIndex = properties.getFirstLevelMarkerindex();
         int markerStyleIndex = properties.getSecondLevelMarkerindex();
         if (firstStyleIndex != -1) {
-          this.outer.this$1.this$0.getProjectionDialog(this.sessionid)._projectionPlot.setMarksStyle(i, firstStyleIndex);
+          this.outer.outer.serverAction.getProjectionDialog(this.sessionid)._projectionPlot.setMarksStyle(i, firstStyleIndex);
         }
         if (markerStyleIndex != -1) {
-          this.outer.this$1.this$0.getProjectionDialog(this.sessionid)._projectionPlot.setMarkerStyle(i, markerStyleIndex);
+          this.outer.outer.serverAction.getProjectionDialog(this.sessionid)._projectionPlot.setMarkerStyle(i, markerStyleIndex);
         }
         if (color != null) {
-          this.outer.this$1.this$0.getProjectionDialog(this.sessionid)._projectionPlot.setColor(i, color);
+          this.outer.outer.serverAction.getProjectionDialog(this.sessionid)._projectionPlot.setColor(i, color);
         }
       }
     }

@@ -4,7 +4,7 @@ import com.tormeren.applets.PlotVOApplet;
 import com.tormeren.utils.EventRunnable;
 
 /**
- * Last projection zoom step. It reaches the server action through three outer links to fetch the
+ * Last projection zoom step. It reaches the server action through four outer links to fetch the
  * session's image.
  */
 final class ProjectionImageRunnable
@@ -20,7 +20,7 @@ final class ProjectionImageRunnable
 
   public void run()
   {
-    this.outer.outer.outer.this$1.this$0.getProjectionImage(this.applet, this.sessionid);
+    this.outer.outer.outer.outer.serverAction.getProjectionImage(this.applet, this.sessionid);
   }
 
   final ProjectionBufferRunnable outer;

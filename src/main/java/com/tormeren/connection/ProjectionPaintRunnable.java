@@ -20,7 +20,7 @@ final class ProjectionPaintRunnable
 
   public void run()
   {
-    this.outer.this$1.this$0.getProjectionDialog(this.sessionid)._projectionPlot.paint(this.imageBufferGraphics);
+    this.outer.outer.serverAction.getProjectionDialog(this.sessionid)._projectionPlot.paint(this.imageBufferGraphics);
   }
 
   final ProjectionZoomUpdateRunnable outer;

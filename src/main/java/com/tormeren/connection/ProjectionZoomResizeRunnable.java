@@ -12,7 +12,6 @@ import java.util.Vector;
 final class ProjectionZoomResizeRunnable extends EventRunnable {
 
 	final ServerActionImpl serverAction;
-	final ServerActionImpl this$0; // the name the joined $23-$27 steps read
 	private final int sessionId;
 	private final PlotVOApplet applet;
 	private final int currentProjectionType;
@@ -40,7 +39,6 @@ final class ProjectionZoomResizeRunnable extends EventRunnable {
 		super();
 
 		this.serverAction = serverAction;
-		this.this$0 = serverAction;
 		this.sessionId = sessionId;
 		this.applet = applet;
 		this.currentProjectionType = currentProjectionType;

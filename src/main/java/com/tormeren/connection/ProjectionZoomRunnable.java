@@ -36,12 +36,12 @@ final class ProjectionZoomRunnable
     if (!this.isscaled)
     {
       // Mode index 1 and _buttonMode 1 are set before zoomSelect, which is passed _buttonMode.
-      this.outer.this$1.this$0.getProjectionDialog(this.sessionid)._modeComboBox.setSelectedIndex(1);
-      this.outer.this$1.this$0.getProjectionDialog(this.sessionid)._buttonMode = 1;
-      this.outer.this$1.this$0.getProjectionDialog(this.sessionid)._projectionPlot.zoomSelect(this.outer.this$1.this$0.getProjectionDialog(this.sessionid)._buttonMode);
+      this.outer.outer.serverAction.getProjectionDialog(this.sessionid)._modeComboBox.setSelectedIndex(1);
+      this.outer.outer.serverAction.getProjectionDialog(this.sessionid)._buttonMode = 1;
+      this.outer.outer.serverAction.getProjectionDialog(this.sessionid)._projectionPlot.zoomSelect(this.outer.outer.serverAction.getProjectionDialog(this.sessionid)._buttonMode);
       // _zoomStart takes the start corner and must run before _zoom, which takes the end corner.
-      this.outer.this$1.this$0.getProjectionDialog(this.sessionid)._projectionPlot._zoomStart(this.sX, this.sY);
-      this.outer.this$1.this$0.getProjectionDialog(this.sessionid)._projectionPlot._zoom(this.eX, this.eY, this.zin, this.zout, this.draw, false, false);
+      this.outer.outer.serverAction.getProjectionDialog(this.sessionid)._projectionPlot._zoomStart(this.sX, this.sY);
+      this.outer.outer.serverAction.getProjectionDialog(this.sessionid)._projectionPlot._zoom(this.eX, this.eY, this.zin, this.zout, this.draw, false, false);
     }
     // Type 1 is BufferedImage.TYPE_INT_RGB. A width or height of zero or less makes the
     // constructor throw. Only the Graphics is passed on.

@@ -16,7 +16,6 @@ import java.util.Vector;
 final class ProjectionZoomUpdateRunnable extends EventRunnable {
 
 	final ProjectionZoomResizeRunnable outer;
-	final ProjectionZoomResizeRunnable this$1; // the name the joined $23-$27 steps read
 	private final int sessionId;
 	private final boolean isScaled;
 	private final int formatType;
@@ -43,7 +42,6 @@ final class ProjectionZoomUpdateRunnable extends EventRunnable {
 		super();
 
 		this.outer = outer;
-		this.this$1 = outer;
 		this.sessionId = sessionId;
 		this.isScaled = isScaled;
 		this.formatType = formatType;
