@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.rules.Timeout;
 
 /**
- * Acts as a remote client of the plot server (jobs R1-R12) on a parsed test table, through the
+ * Acts as a remote client of the plot server on a parsed test table, through the
  * transport the subclass connects with. The table stars has 20 rows: ID = i, RA = 18(i-1)+5,
  * DEC = 6(i-1)-57, MAG = 10 + i mod 5, FLUX = 2i (i = 1..20); its columns are ID, RA, DEC, MAG,
  * FLUX.

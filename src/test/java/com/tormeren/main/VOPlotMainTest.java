@@ -18,8 +18,8 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * The command lines of VOPlotMain other than the server: help (S1), -parse (S2, S3) and
- * -setRADEC (S4).
+ * The command lines of VOPlotMain other than the server: help, -parse (with and without
+ * -targetdir) and -setRADEC.
  */
 public class VOPlotMainTest {
     @Rule
