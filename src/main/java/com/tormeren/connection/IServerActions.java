@@ -100,7 +100,7 @@ public interface IServerActions extends Remote {
 	
 	
 	
-	public ImageHolder drawProjectionPlot(Vector alist, long width,
+	public ImageHolder drawProjectionPlot(Vector raDecColumnList, long width,
 			long height, int projectionType, int centerCordinatesType,
 			int formatType, String allMarkers, Vector plotProperties, int sessionID)
 			throws RemoteException;	
@@ -162,10 +162,10 @@ public interface IServerActions extends Remote {
 	public ImageHolder zoomDensityPlot(ColumnList list,long width,long height,ZoomProperties zoomProperties,
 			PlotLevelProperties plotLevelProperties, int sessionID) throws RemoteException;
 
-	public ImageHolder histogramPlot(ArrayList alList, long width, long height,
-			Vector plotProperties, boolean b, int sessionID) throws RemoteException;
+	public ImageHolder histogramPlot(ArrayList columnList, long width, long height,
+			Vector plotProperties, boolean xLog, int sessionID) throws RemoteException;
 
-	public ImageHolder formatHistogramPlot(ArrayList alList,long width,long height,Vector plotProperties,boolean xLog, 
+	public ImageHolder formatHistogramPlot(ArrayList columnList,long width,long height,Vector plotProperties,boolean xLog, 
 			PlotLevelProperties plotLevelProperties, int sessionID)throws RemoteException;
 
 	

@@ -600,13 +600,13 @@ public final class ServerActionImpl_Stub extends RemoteStub implements IServerAc
 	 * Each remote method follows one pattern: box primitives into an Object array in declared
 	 * order, invoke through ref with the method's hash, cast the reply, then sort the exceptions.
 	 */
-	public void closeAllVOTables(int fileHandle) throws RemoteException {
+	public void closeAllVOTables(int sessionID) throws RemoteException {
 		try {
 			// The long is the operation hash passed to RemoteRef.invoke. It has to match what the
 			// server expects for this method signature, so it changes together with the parameter
 			// list.
 			ref.invoke(this, closeAllVOTablesMethod,
-							new Object[] { new Integer(fileHandle) },
+							new Object[] { new Integer(sessionID) },
 							209095058201482927L);
 			return;
 		} catch (RuntimeException e) {
@@ -625,10 +625,10 @@ public final class ServerActionImpl_Stub extends RemoteStub implements IServerAc
 		}
 	}
 
-	public void closevoTable(int firstIndex, int secondIndex) throws RemoteException {
+	public void closevoTable(int serverIndex, int sessionID) throws RemoteException {
 		try {
 			ref.invoke(this, closevoTableMethod,
-							new Object[] { new Integer(firstIndex), new Integer(secondIndex) },
+							new Object[] { new Integer(serverIndex), new Integer(sessionID) },
 							-8702835404575238671L);
 			return;
 		} catch (RuntimeException e) {
@@ -644,15 +644,15 @@ public final class ServerActionImpl_Stub extends RemoteStub implements IServerAc
 	 * The argument array must follow the same order as drawDensityPlotMethod's parameters.
 	 * Swapping two of the booleans or the two longs would still compile but send the wrong values.
 	 */
-	public ImageHolder drawDensityPlot(ColumnList columns, boolean firstFlag, boolean secondFlag,
-					boolean thirdFlag, boolean fourthFlag, long rangeStart, long rangeEnd, int rootIndex)
+	public ImageHolder drawDensityPlot(ColumnList columns, boolean xLog, boolean yLog,
+					boolean xReverse, boolean yReverse, long width, long height, int sessionID)
 					throws RemoteException {
 		try {
 			Object result = ref.invoke(this, drawDensityPlotMethod,
-							new Object[] { columns, new Boolean(firstFlag), new Boolean(secondFlag),
-											new Boolean(thirdFlag), new Boolean(fourthFlag),
-											new Long(rangeStart), new Long(rangeEnd),
-											new Integer(rootIndex) },
+							new Object[] { columns, new Boolean(xLog), new Boolean(yLog),
+											new Boolean(xReverse), new Boolean(yReverse),
+											new Long(width), new Long(height),
+											new Integer(sessionID) },
 							-2015694904067648885L);
 			// A null reply stays null. A reply of another type throws ClassCastException, which
 			// the RuntimeException clause rethrows unchanged.
@@ -666,16 +666,17 @@ public final class ServerActionImpl_Stub extends RemoteStub implements IServerAc
 		}
 	}
 
-	public ImageHolder drawProjectionPlot(Vector columns, long rangeStart, long rangeEnd, int firstInt,
-					int secondInt, int thirdInt, String label, Vector values , int rootIndex )
+	public ImageHolder drawProjectionPlot(Vector columns, long width, long height, int projectionType,
+					int centerCordinatesType, int formatType, String allMarkers, Vector plotProperties,
+					int sessionID)
 					throws RemoteException {
 		try {
-			// label and values go in the seventh and eighth positions, between the three ints and
-			// rootIndex, matching the declared order.
+			// allMarkers and plotProperties go in the seventh and eighth positions, between the three
+			// ints and sessionID, matching the declared order.
 			Object result = ref.invoke(this, drawProjectionPlotMethod,
-							new Object[] { columns, new Long(rangeStart), new Long(rangeEnd),
-											new Integer(firstInt), new Integer(secondInt),
-											new Integer(thirdInt), label, values , new Integer (rootIndex)},
+							new Object[] { columns, new Long(width), new Long(height),
+											new Integer(projectionType), new Integer(centerCordinatesType),
+											new Integer(formatType), allMarkers, plotProperties , new Integer (sessionID)},
 							2708137652747466658L);
 			return (ImageHolder) result;
 		} catch (RuntimeException e) {
@@ -687,13 +688,13 @@ public final class ServerActionImpl_Stub extends RemoteStub implements IServerAc
 		}
 	}
 
-	public ImageHolder formatHistogramPlot(ArrayList columns, long rangeStart, long rangeEnd,
-					Vector values, boolean flag, PlotLevelProperties plotLevelProperties, int rootIndex)
+	public ImageHolder formatHistogramPlot(ArrayList columns, long width, long height,
+					Vector plotProperties, boolean xLog, PlotLevelProperties plotLevelProperties, int sessionID)
 					throws RemoteException {
 		try {
 			Object result = ref.invoke(this, formatHistogramPlotMethod,
-							new Object[] { columns, new Long(rangeStart), new Long(rangeEnd), values,
-											new Boolean(flag), plotLevelProperties, new Integer(rootIndex) },
+							new Object[] { columns, new Long(width), new Long(height), plotProperties,
+											new Boolean(xLog), plotLevelProperties, new Integer(sessionID) },
 							4986354228551099659L);
 			return (ImageHolder) result;
 		} catch (RuntimeException e) {
@@ -705,14 +706,15 @@ public final class ServerActionImpl_Stub extends RemoteStub implements IServerAc
 		}
 	}
 
-	public ImageHolder formatScatterPlot(ArrayList columns, long rangeStart, long rangeEnd,
-					int plotIndex, Vector values, ZoomProperties zoomProperties, PlotLevelProperties plotLevelProperties, int rootIndex)
+	public ImageHolder formatScatterPlot(ArrayList columns, long width, long height,
+					int formatType, Vector plotProperties, ZoomProperties zoomProperties, PlotLevelProperties plotLevelProperties, int sessionID)
 					throws RemoteException {
 		try {
-			// plotIndex is boxed in the fourth position, after the two longs and ahead of values.
+			// formatType is boxed in the fourth position, after the two longs and ahead of
+			// plotProperties.
 			Object result = ref.invoke(this, formatScatterPlotMethod,
-							new Object[] { columns, new Long(rangeStart), new Long(rangeEnd),
-											new Integer(plotIndex), values, zoomProperties, plotLevelProperties, new Integer(rootIndex) },
+							new Object[] { columns, new Long(width), new Long(height),
+											new Integer(formatType), plotProperties, zoomProperties, plotLevelProperties, new Integer(sessionID) },
 							6442445303715447121L);
 			return (ImageHolder) result;
 		} catch (RuntimeException e) {
@@ -756,12 +758,12 @@ public final class ServerActionImpl_Stub extends RemoteStub implements IServerAc
 		}
 	}
 
-	public ImageHolder histogramPlot(ArrayList columns, long rangeStart, long rangeEnd, Vector values,
-					boolean flag, int rootIndex) throws RemoteException {
+	public ImageHolder histogramPlot(ArrayList columns, long width, long height, Vector plotProperties,
+					boolean xLog, int sessionID) throws RemoteException {
 		try {
 			Object result = ref.invoke(this, histogramPlotMethod,
-							new Object[] { columns, new Long(rangeStart), new Long(rangeEnd), values,
-											new Boolean(flag),new Integer(rootIndex) },
+							new Object[] { columns, new Long(width), new Long(height), plotProperties,
+											new Boolean(xLog),new Integer(sessionID) },
 							9033317694360791493L);
 			return (ImageHolder) result;
 		} catch (RuntimeException e) {
@@ -773,10 +775,10 @@ public final class ServerActionImpl_Stub extends RemoteStub implements IServerAc
 		}
 	}
 
-	public DummyVOTable loadVOTable(String fileName, int sessionIndex) throws RemoteException {
+	public DummyVOTable loadVOTable(String fileName, int sessionID) throws RemoteException {
 		try {
 			Object result = ref.invoke(this, loadVOTableMethod,
-							new Object[] { fileName, new Integer(sessionIndex) },
+							new Object[] { fileName, new Integer(sessionID) },
 							-1749561117119952879L);
 			// The reply is cast to DummyVOTable; a reply of any other type fails with
 			// ClassCastException.
@@ -790,12 +792,12 @@ public final class ServerActionImpl_Stub extends RemoteStub implements IServerAc
 		}
 	}
 
-	public ImageHolder plotColumns(ArrayList columns, long rangeStart, long rangeEnd, Vector values,
-					PlotLevelProperties plotLevelProperties, int rootIndex) throws RemoteException {
+	public ImageHolder plotColumns(ArrayList columns, long width, long height, Vector plotProperties,
+					PlotLevelProperties plotLevelProperties, int sessionID) throws RemoteException {
 		try {
 			Object result = ref.invoke(this, plotColumnsMethod,
-							new Object[] { columns, new Long(rangeStart), new Long(rangeEnd), values,
-											plotLevelProperties, new Integer(rootIndex) },
+							new Object[] { columns, new Long(width), new Long(height), plotProperties,
+											plotLevelProperties, new Integer(sessionID) },
 							6748671127206888051L);
 			return (ImageHolder) result;
 		} catch (RuntimeException e) {
@@ -807,12 +809,12 @@ public final class ServerActionImpl_Stub extends RemoteStub implements IServerAc
 		}
 	}
 
-	public ImageHolder zoomDensityPlot(ColumnList columns, long rangeStart, long rangeEnd,
-					ZoomProperties zoomProperties, PlotLevelProperties plotLevelProperties, int rootIndex) throws RemoteException {
+	public ImageHolder zoomDensityPlot(ColumnList columns, long width, long height,
+					ZoomProperties zoomProperties, PlotLevelProperties plotLevelProperties, int sessionID) throws RemoteException {
 		try {
 			Object result = ref.invoke(this, zoomDensityPlotMethod,
-							new Object[] { columns, new Long(rangeStart), new Long(rangeEnd), zoomProperties,
-											plotLevelProperties, new Integer(rootIndex) },
+							new Object[] { columns, new Long(width), new Long(height), zoomProperties,
+											plotLevelProperties, new Integer(sessionID) },
 							-1902806419668164198L);
 			return (ImageHolder) result;
 		} catch (RuntimeException e) {
@@ -824,17 +826,17 @@ public final class ServerActionImpl_Stub extends RemoteStub implements IServerAc
 		}
 	}
 
-	public ImageHolder zoomProjectionPlot(int plotIndex, String label, Vector columns,
-					long rangeStart, long rangeEnd, int firstInt, int secondInt, Vector values,
-					ZoomProperties zoomProperties, int rootIndex) throws RemoteException {
+	public ImageHolder zoomProjectionPlot(int formatType, String allMarkers, Vector columns,
+					long width, long height, int projectionType, int centerCordinatesType, Vector plotProperties,
+					ZoomProperties zoomProperties, int sessionID) throws RemoteException {
 		try {
-			// plotIndex and label come before columns here, so the argument array starts with an
-			// Integer, unlike the other plot calls.
+			// formatType and allMarkers come before columns here, so the argument array starts
+			// with an Integer, unlike the other plot calls.
 			Object result = ref.invoke(this, zoomProjectionPlotMethod,
-							new Object[] { new Integer(plotIndex), label, columns,
-											new Long(rangeStart), new Long(rangeEnd),
-											new Integer(firstInt), new Integer(secondInt),
-											values, zoomProperties, new Integer(rootIndex) },
+							new Object[] { new Integer(formatType), allMarkers, columns,
+											new Long(width), new Long(height),
+											new Integer(projectionType), new Integer(centerCordinatesType),
+											plotProperties, zoomProperties, new Integer(sessionID) },
 							-1072061037736818372L);
 			return (ImageHolder) result;
 		} catch (RuntimeException e) {
