@@ -33,7 +33,7 @@ final class DensityUpdateRunnable
     this.outer.serverActionImpl.getDensityDialog(this.sessionid)._modeComboBox.setSelectedIndex(0);
     this.outer.serverActionImpl.getDensityDialog(this.sessionid).updatePlot(this.columnlist, this.xRev, this.yRev);
     // TYPE_INT_RGB buffer, created after updatePlot at the same session size the dialog was given.
-    Image imageBuffer = new BufferedImage((int)ServerActionImpl.getWidth(this.sessionid), (int)ServerActionImpl.getHeight(this.sessionid), 1);
+    Image imageBuffer = new BufferedImage((int)ServerActionImpl.getWidth(this.sessionid), (int)ServerActionImpl.getHeight(this.sessionid), BufferedImage.TYPE_INT_RGB);
     Graphics imageBufferGraphics = imageBuffer.getGraphics();
     new DensityPaintRunnable(this, this.sessionid, imageBufferGraphics, this.applet).run();
   }

@@ -58,7 +58,7 @@ final class DensityZoomRunnable
     this.serverActionImpl.getDensityDialog(this.sessionid)._densityPlot.setYLog(this.ylog);
     // TYPE_INT_RGB buffer at the session size. A width or height of zero or less makes the
     // constructor throw, before the mode change below.
-    Image imageBuffer = new BufferedImage((int)ServerActionImpl.getWidth(this.sessionid), (int)ServerActionImpl.getHeight(this.sessionid), 1);
+    Image imageBuffer = new BufferedImage((int)ServerActionImpl.getWidth(this.sessionid), (int)ServerActionImpl.getHeight(this.sessionid), BufferedImage.TYPE_INT_RGB);
     Graphics imageBufferGraphics = imageBuffer.getGraphics();
     // Mode 0 is selected here. The next step switches to mode 1 only after updatePlot has run.
     this.serverActionImpl.getDensityDialog(this.sessionid)._modeComboBox.setSelectedIndex(0);

@@ -43,9 +43,9 @@ final class ProjectionZoomRunnable
       this.outer.outer.serverAction.getProjectionDialog(this.sessionid)._projectionPlot._zoomStart(this.sX, this.sY);
       this.outer.outer.serverAction.getProjectionDialog(this.sessionid)._projectionPlot._zoom(this.eX, this.eY, this.zin, this.zout, this.draw, false, false);
     }
-    // Type 1 is BufferedImage.TYPE_INT_RGB. A width or height of zero or less makes the
-    // constructor throw. Only the Graphics is passed on.
-    Image imageBuffer = new BufferedImage((int)ServerActionImpl.getWidth(this.sessionid), (int)ServerActionImpl.getHeight(this.sessionid), 1);
+    // A width or height of zero or less makes the constructor throw. Only the Graphics is passed
+    // on.
+    Image imageBuffer = new BufferedImage((int)ServerActionImpl.getWidth(this.sessionid), (int)ServerActionImpl.getHeight(this.sessionid), BufferedImage.TYPE_INT_RGB);
     Graphics imageBufferGraphics = imageBuffer.getGraphics();
     this.applet.getEventQueue().queueEvent(new ProjectionBufferRunnable(this, this.isscaled, this.sessionid, imageBufferGraphics, this.applet));
   }
