@@ -229,7 +229,7 @@ public class ServerActionImpl extends UnicastRemoteObject
   public String[] getFileNames() throws RemoteException
   {
     File dir  = new File(VOPlotMain.filePath);
-    String[] filenames = (String[])null;
+    String[] filenames = null;
 
     if(!dir.exists())
       return filenames;
