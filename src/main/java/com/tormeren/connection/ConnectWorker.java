@@ -249,12 +249,12 @@ public class ConnectWorker extends Thread {
 				case CommandType.DENSITYPLOT:
 					PlotColumnData densityPlot = (PlotColumnData) _ois.readObject();
 
-					PlotLevelProperties xyLog = densityPlot
+					PlotLevelProperties plotLevelProperties = densityPlot
 							.getPlotLevelProperties();
-					boolean xLog = xyLog.getXLog();
-					boolean yLog = xyLog.getYLog();
-					boolean xRev = xyLog.getXReverse();
-					boolean yRev = xyLog.getYReverse();
+					boolean xLog = plotLevelProperties.getXLog();
+					boolean yLog = plotLevelProperties.getYLog();
+					boolean xRev = plotLevelProperties.getXReverse();
+					boolean yRev = plotLevelProperties.getYReverse();
 					densityImageHolder = _serverActionImpl.drawDensityPlot(
 							densityPlot.getList(), xLog, yLog, xRev, yRev,
 							densityPlot.getWidth(), densityPlot.getHeight(),
