@@ -415,7 +415,7 @@ public class ImageHolder implements Serializable{
 			}
 			
 			ByteArrayInputStream bias = new ByteArrayInputStream(imageBytes.toByteArray());
-			ObjectInputStream ois2= new ObjectInputStream(bias)
+			ObjectInputStream ois= new ObjectInputStream(bias)
 			{
 				// Only names accepted by isImageIconClass are loaded. Any other class stops the
 				// read with InvalidClassException.
@@ -434,7 +434,7 @@ public class ImageHolder implements Serializable{
 					throw new InvalidClassException("Unexpected proxy class in image data");
 				}
 			};
-			_imageIcon = (ImageIcon)ois2.readObject();
+			_imageIcon = (ImageIcon)ois.readObject();
 		}
 		catch(Exception e)
 		{
@@ -468,8 +468,8 @@ public class ImageHolder implements Serializable{
 		return _binWidth;
 	}
 
-	public void setYIncrement(boolean b) {
-		this._yIncr = b;
+	public void setYIncrement(boolean yIncrement) {
+		this._yIncr = yIncrement;
 	}
 	
 	public boolean getYIncrement()
@@ -477,8 +477,8 @@ public class ImageHolder implements Serializable{
 		return this._yIncr;
 	}
 
-	public void setNumOfPoints(int nop) {
-		this._numOfPoints = nop;
+	public void setNumOfPoints(int numOfPoints) {
+		this._numOfPoints = numOfPoints;
 	}
 
 	public int getNumOfPoints() {
