@@ -661,7 +661,6 @@ public class ServerActionImpl extends UnicastRemoteObject
         for(int j=0;j < columnList.size();j++){
           columnData = (ClientColumnData)columnList.get(j);
           int voindex = columnData.getVoServerIndex();
-          columnData.getVoClientIndex();
           int indexX = columnData.getIndexX();
           int indexY = columnData.getIndexY();
           int resourceIndex = columnData.getResourceIndex();
@@ -1596,7 +1595,6 @@ public class ServerActionImpl extends UnicastRemoteObject
       {
         ClientColumnData colHistoData = (ClientColumnData)colHistoList.get(j);
         int _hVoServerIndex = colHistoData.getVoServerIndex();
-        colHistoData.getVoClientIndex();
         int _hIndexX = colHistoData.getIndexX();
         int _hResourceIndex = colHistoData.getResourceIndex();
         int _hTableIndex = colHistoData.getTableIndex();
