@@ -298,7 +298,7 @@ public class FileData extends Data {
 			fileDataIterator = new FileDataIterator(columnList, dataBuffer);
 
 			// return the instance
-			return (Iterator)fileDataIterator;
+			return fileDataIterator;
 
 		} catch (Exception e) {
 			// Rethrown as is, so callers see the original exception type.
@@ -389,7 +389,7 @@ public class FileData extends Data {
 			zoomIterator = new ZoomIterator(columnList, dataBuffer, xmin, xmax, ymin, ymax);
 
 			// return the zoom iterator
-			return (Iterator)zoomIterator;
+			return zoomIterator;
 
 		} catch (Exception e) {
 			// Rethrown as is.
@@ -682,7 +682,7 @@ public class FileData extends Data {
 				}
 
 				// Values are added in column order, x first.
-				return (Object)columnData;
+				return columnData;
 
 			} catch (Exception e) {
 
@@ -979,7 +979,7 @@ public class FileData extends Data {
 											  DataType.getDataType(_votable, _yColumn));
 
 					// exit
-					return (Object)columnData;
+					return columnData;
 
 				}
 

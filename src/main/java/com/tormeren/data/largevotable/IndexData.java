@@ -95,7 +95,7 @@ public class IndexData implements Serializable {
 	public Iterator iterator() {
 		// Each call starts a fresh iterator at position 0; it reads the live list, so indexes
 		// added during iteration are seen.
-		return (Iterator)new ColumnIndexListIterator();
+		return new ColumnIndexListIterator();
 	}
 
 	/**
@@ -190,7 +190,7 @@ public class IndexData implements Serializable {
 				// throws.
 				columnIndex = getColumnIndex(_index++);
 
-                return (Object)columnIndex;
+                return columnIndex;
 
 			} catch (Exception e) {
 

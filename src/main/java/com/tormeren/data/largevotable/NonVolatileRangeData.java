@@ -95,7 +95,7 @@ public class NonVolatileRangeData implements ElementList, Serializable {
 			throw e1;
 		}
 
-		return (Element)rangeElement;
+		return rangeElement;
 	}
 
 	/**
@@ -130,7 +130,7 @@ public class NonVolatileRangeData implements ElementList, Serializable {
 			RangeElement rangeElement = (RangeElement)element;
 
 			// get the value having this offset
-			Object value = (Object) (_elementList.get(new Long(rangeElement.getOffset())));
+			Object value = _elementList.get(new Long(rangeElement.getOffset()));
 
 			// create an instance of list element
 			returnRangeElement = new RangeElement();
@@ -149,7 +149,7 @@ public class NonVolatileRangeData implements ElementList, Serializable {
 			throw e1;
 		}
 
-		return (Element)returnRangeElement;
+		return returnRangeElement;
 	}
 
 	/**
@@ -165,7 +165,7 @@ public class NonVolatileRangeData implements ElementList, Serializable {
 	 */
 	public Iterator iterator() {
 		// Each call gives a fresh iterator starting at the lowest offset.
-		return (Iterator)new RangeElementListIterator();
+		return new RangeElementListIterator();
 	}
 
 	/**
@@ -230,7 +230,7 @@ public class NonVolatileRangeData implements ElementList, Serializable {
 			try {
 
 				// get the value
-				Object value = (Object)_valueIterator.next();
+				Object value = _valueIterator.next();
 
 				// get the key
 				Long offset = (Long)_keyIterator.next();
@@ -253,7 +253,7 @@ public class NonVolatileRangeData implements ElementList, Serializable {
 
 			}
 
-			return (Object) rangeElement;
+			return rangeElement;
 		}
 	}
 }

@@ -144,7 +144,7 @@ public class RowData implements ElementList, Serializable {
 	 * Return an iterator over the element list.
 	 */
 	public Iterator iterator() {
-		return (Iterator)new RowElementListIterator();
+		return new RowElementListIterator();
 	}
 
 	/**
@@ -211,7 +211,7 @@ public class RowData implements ElementList, Serializable {
 
 			}
 
-			return (Object) element;
+			return element;
 		}
     }
 }
