@@ -542,7 +542,7 @@ public class FileData extends Data {
 				_dataBuffer = dataBuffer;
 
 				// the index data
-				IndexData _indexData = null;
+				IndexData indexData = null;
 
 				// the x column
 				Column xColumn = _columnList.getColumn(0);
@@ -551,12 +551,12 @@ public class FileData extends Data {
 				Column yColumn = _columnList.getColumn(1);
 
 				// get the index data
-				_indexData = _votable.getResource(xColumn.getResourceID()).
+				indexData = _votable.getResource(xColumn.getResourceID()).
 										getTable(xColumn.getTableID()).
 										getIndexData();
 
 				// get the total bucket count
-				_totalBucketCount = _indexData.getRowBucketCount();
+				_totalBucketCount = indexData.getRowBucketCount();
 
 				// initialize the current block index
 				_currentBlockIndex = 1;
