@@ -361,8 +361,7 @@ public class FileData extends Data {
 				// This scans the whole file, so the returned rows are not limited to the zoom
 				// ranges. For example, 10 x buckets times 8 y buckets is 80, which exceeds 2 * 30
 				// = 60 file buckets.
-				Iterator iterator = iterator(columnList);
-				return iterator;
+				return iterator(columnList);
 			}
 
 			// if one of these is zero, then there is no data in the range
@@ -406,9 +405,6 @@ public class FileData extends Data {
 
 		// Exceptions pass through unchanged.
 		try {
-
-			// the list of elements loaded into memory
-			new DataBuffer(columnList);
 
 			// the x column
 			Column xColumn = columnList.getColumn(0);
@@ -939,12 +935,9 @@ public class FileData extends Data {
 						continue;
 					}
 
-					// the offset
-					Element element = (Element)xElement;
-
 					// check whether the y element list has an element with the same
 					// offset
-					if ((yElement = _yElementList.getElement(element)) == null) {
+					if ((yElement = _yElementList.getElement(xElement)) == null) {
 						// x and y rows are matched by offset; an x row with no y row at the same
 						// offset is dropped.
 						continue;
