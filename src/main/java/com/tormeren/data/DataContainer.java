@@ -281,10 +281,10 @@ public abstract class DataContainer
     * Returns the Resource ID of the given resource.
     */
 	public static String getResourceID(int voindex,int resindex) throws Exception{
-		String resName = null;
+		String resourceID = null;
 		try{
-			resName = getVOTable(voindex).getLResource(resindex).getId();
-			return resName;
+			resourceID = getVOTable(voindex).getLResource(resindex).getId();
+			return resourceID;
         }catch(Exception e){            
             Exception e1= new Exception("Failed to get resource id.\n" + e.getMessage());
             throw e1;
