@@ -36,7 +36,6 @@ public abstract class DataContainer
         try{
             rowCount=getVOTable(voindex).getLResource(resindex).getLTable(tableindex).getTotalRowCount();
         }catch(Exception e){
-            Exception ex=new Exception("Failed to get total row count.\n" + e.getMessage());
             _logger.log(Level.ERROR,"",e);
         }
         return rowCount;
@@ -211,7 +210,6 @@ public abstract class DataContainer
     public static String getResourceName(int voindex,int resindex) throws Exception{
         
         try{
-            Data data=(Data)_dataList.get(new Integer(voindex));
             return getVOTable(voindex).getLResource(resindex).getName();
             
         }catch(Exception e){
@@ -268,7 +266,6 @@ public abstract class DataContainer
     * Returns the name of the given Table.
     */
 	public static String getTableName(int voindex,int resindex,int tableindex) throws Exception{
-        String tableName = null;
         try{           
             return getVOTable(voindex).getLResource(resindex).getLTable(tableindex).getName();            
         }catch(Exception e){            
@@ -297,7 +294,7 @@ public abstract class DataContainer
 	public static String getTableID(int voindex,int resindex,int tableindex) throws Exception{
         String tableID = null;
 		try{
-			tableID = getVOTable(voindex).getLResource(resindex).getLTable(tableindex).getId();;
+			tableID = getVOTable(voindex).getLResource(resindex).getLTable(tableindex).getId();
             return tableID;
         }catch(Exception e){            
             Exception e1= new Exception("Failed to get resource id.\n" + e.getMessage());
