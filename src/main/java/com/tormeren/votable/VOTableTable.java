@@ -51,7 +51,7 @@ public class VOTableTable
 			boolean isDEC = "char".equals(type) && ("POS_EQ_DEC_MAIN".equalsIgnoreCase(ucd) || "pos.eq.dec;meta.main".equalsIgnoreCase(ucd));
 			boolean isNumeric = NUMERIC_TYPES.indexOf(" " + type + " ") >= 0;
 			String nullValue = field.getValues() == null ? null : field.getValues().getNull();
-			Column column = (isNumeric || isRA || isDEC) ? (Column)new PlotColumn() : new DataDisplayColumn();
+			Column column = (isNumeric || isRA || isDEC) ? new PlotColumn() : new DataDisplayColumn();
 			column.setName(isEmpty(field.getName()) ? field.getId() : field.getName());
 			column.setDatatype(type);
 			column.setUnit(isRA || isDEC ? "deg" : field.getUnit());
