@@ -8,7 +8,6 @@ import com.tormeren.votable.VOTableTable;
 import com.sun.j3d.utils.applet.JMainFrame;
 
 import java.awt.BorderLayout;
-import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.util.ArrayList;
@@ -113,7 +112,7 @@ public class VOPlot3DApplet extends JApplet implements InternalDataAccess{
     public static void showAlert(String msg) {
         
         // A null parent centres the alert on the screen.
-        JOptionPane.showMessageDialog((Component)null, msg, "",
+        JOptionPane.showMessageDialog(null, msg, "",
         JOptionPane.ERROR_MESSAGE);
     }
     
@@ -278,8 +277,8 @@ public class VOPlot3DApplet extends JApplet implements InternalDataAccess{
      */
     private void checkIfWebApp() {
         // Any non-null ServletName parameter marks the applet as a web app.
-        String _tempParam = getParameter("ServletName");
-        if (_tempParam != null) {
+        String servletName = getParameter("ServletName");
+        if (servletName != null) {
             _isWebApp = true;
         }
     }
@@ -413,8 +412,8 @@ public class VOPlot3DApplet extends JApplet implements InternalDataAccess{
         _statusPanel.add(_statusLabel);
         _statusPanel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         
-        // The leading spaces act as a gap after the VOTable label. Line 904 keeps the same prefix
-        // so the text does not shift.
+        // The leading spaces act as a gap after the VOTable label. setStatusBarPointsMessage
+        // keeps the same prefix so the text does not shift.
         _numOfPointsLabel = new JLabel("                   No. of Points Selected: 0");
         _numOfPointsLabel.setAutoscrolls(true);
         _numOfPointsLabel.setVisible(true);
