@@ -20,9 +20,9 @@ public class ZGridTickPlotter extends AxisGridTickPlotter {
 	protected String getLastTickLabel(String tickLabel) {
 
 		String zero = "0.0";
-		double dem = Double.parseDouble(tickLabel);
+		double tickValue = Double.parseDouble(tickLabel);
 
-		if (dem < 0) {
+		if (tickValue < 0) {
 			zero = zero + "0";
 		}
 		return zero;
@@ -36,8 +36,8 @@ public class ZGridTickPlotter extends AxisGridTickPlotter {
 		//if the tick label is negative the number of characters to be considered
 		//should be less compared to the positive label
 		int addFactor = 0;
-		double dem = Double.parseDouble(tickLabel);
-		if (dem < 0) {
+		double tickValue = Double.parseDouble(tickLabel);
+		if (tickValue < 0) {
 			addFactor = -1;
 		}
 		return (tickLabel.length() + addFactor)
