@@ -300,7 +300,7 @@ public class PlotButtonListener implements ActionListener {
 		_plottedColInfo = new PlottedColumnInfo();
 
 		Plot3D plot3D = _applet.getPlot();
-        plot3D.setTitle("No VOTable loaded.");  
+        plot3D.setTitle(UIConstants.VOTABLE_NOT_LOADED);  
         
         _applet.setPlotData(null);
 
