@@ -158,20 +158,16 @@ public class HistogramDialog extends JPanel
 
       _clearButton.setIcon(
                 new ImageIcon(Toolkit.getDefaultToolkit().createImage(
-                        (plotButtonsClass==null ? (plotButtonsClass = classForName("com.tormeren.applets.PlotButtons")):
-               plotButtonsClass ).getResource("/ptolemy/plot/smallImg/clear.jpg"))));
+                        PlotButtons.class.getResource("/ptolemy/plot/smallImg/clear.jpg"))));
       _printButton.setIcon(
                 new ImageIcon(Toolkit.getDefaultToolkit().createImage(
-                        (plotButtonsClass==null ? (plotButtonsClass = classForName("com.tormeren.applets.PlotButtons")):
-               plotButtonsClass ).getResource("/ptolemy/plot/smallImg/print1.gif"))));
+                        PlotButtons.class.getResource("/ptolemy/plot/smallImg/print1.gif"))));
      _fullDataRangeButton.setIcon(
                 new ImageIcon(Toolkit.getDefaultToolkit().createImage(
-                        (plotButtonsClass==null ? (plotButtonsClass = classForName("com.tormeren.applets.PlotButtons")):
-               plotButtonsClass ).getResource("/ptolemy/plot/smallImg/fill1.gif"))));
+                        PlotButtons.class.getResource("/ptolemy/plot/smallImg/fill1.gif"))));
       _plotPropertiesButton.setIcon(
                 new ImageIcon(Toolkit.getDefaultToolkit().createImage(
-                        (plotButtonsClass==null ? (plotButtonsClass = classForName("com.tormeren.applets.PlotButtons")):
-               plotButtonsClass ).getResource("/ptolemy/plot/smallImg/format_on.gif"))));
+                        PlotButtons.class.getResource("/ptolemy/plot/smallImg/format_on.gif"))));
 
        //listeners of votablecombo and resourcecombo
       _votableCombo.addItemListener(new ItemListener(){
@@ -1031,23 +1027,5 @@ public void resetBuffer(){
   private double _binwidth = 1;
 
  public static final String HIST_Y_LABEL = "Data Points";
- static Class plotButtonsClass;
-/**
- * Caches the loaded class in the static plotButtonsClass. It rethrows as the unchecked
- * NoClassDefFoundError, so the icon expressions in jbInit need no checked handling.
- */
-static Class classForName(String s)
-    {
-        Class plotButtonsClass;
-        try
-        {
-            plotButtonsClass = Class.forName(s);
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-        return plotButtonsClass;
-    }
 
 }
