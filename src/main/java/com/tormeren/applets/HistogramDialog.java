@@ -37,7 +37,6 @@ import javax.swing.JPanel;
 import org.apache.log4j.Logger;
 
 import ptolemy.plot.Histogram;
-import ptolemy.plot.PlotBox;
 import ptolemy.plot.PlotFormatter;
 import ptolemy.plot.PlotStyle;
 
@@ -444,8 +443,7 @@ public class HistogramDialog extends JPanel
     _histogramPlot.resetImageBuffer();
     // -1 marks an empty plot, so the next draw or overlay starts counting from set 0.
     _dataSet = -1;
-    PlotBox tmpplot = _histogramPlot;
-    Dimension dim = tmpplot.getSize();
+    Dimension dim = _histogramPlot.getSize();
     int w = dim.width;
     int h = dim.height;
    }
@@ -744,8 +742,7 @@ public class HistogramDialog extends JPanel
             String legendLabel = sessionid < 0 ? getLegendLabel(true) : ServerActionImpl.gethistogramLegendString(sessionid);
             _histogramPlot.addLegend(0 ,legendLabel, getVOIndex(), getResourceComboboxIndex()
                               , getTableComboboxIndex(), getColumnComboboxIndex(), getColumnComboboxIndex());
-            PlotBox tmpplot = _histogramPlot;
-            Dimension dim = tmpplot.getSize();
+            Dimension dim = _histogramPlot.getSize();
             int w = dim.width;
             int h = dim.height;
             _histogramPlot.setXLabel(xlabel);
@@ -759,8 +756,7 @@ public class HistogramDialog extends JPanel
           ColumnList columnList = getCurrentColumnList();
           _histogramPlot.addPlottedColumnList(_dataSet, columnList);
           _histogramPlot.setRanges();
-          PlotBox tmpplot = _histogramPlot;
-          Dimension dim = tmpplot.getSize();
+          Dimension dim = _histogramPlot.getSize();
           int w = dim.width;
           int h = dim.height;
           Image imageBuffer = new BufferedImage(w,h,BufferedImage.TYPE_INT_RGB);
@@ -965,8 +961,7 @@ void _logCheckbox_itemStateChanged(ItemEvent e) {
         }
         _histogramPlot.setXLabel(newLabel);
        }
-       PlotBox tmpplot = _histogramPlot;
-       Dimension dim = tmpplot.getSize();
+       Dimension dim = _histogramPlot.getSize();
        int w = dim.width;
        int h = dim.height;
    }

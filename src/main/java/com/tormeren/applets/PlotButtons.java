@@ -1275,8 +1275,8 @@ public class PlotButtons extends JPanel
     repaint();
     _toolbarDialog.getContentPane().add(_rightPanel, null);
     _toolbarDialog.pack();
-    long width = (long)_plotApplet.getSize().width;
-    long height = (long)_plotApplet.getSize().height;
+    long width = _plotApplet.getSize().width;
+    long height = _plotApplet.getSize().height;
 
     long plotWidth = (long) (width * 0.952);
     long plotHeight = (long) (height * 0.892);
@@ -1298,8 +1298,8 @@ public class PlotButtons extends JPanel
     invalidate();
     validate();
     _plotApplet.setToolbarOut(false);
-    long width = (long)this.getSize().width;
-    long height = (long)this.getSize().height;
+    long width = this.getSize().width;
+    long height = this.getSize().height;
 
     long plotWidth = (long) (width * 0.822);
     long plotHeight = _plotApplet.isSubApp()?(long) (height * 0.952):(long) (height * 0.892);
@@ -1470,7 +1470,7 @@ public void callDrawPlot(){
       if(DataContainer.getDataCount()>0){
         _plotApplet.drawPlot(false);
         ColumnList columnList = _plotApplet.getCurrentColumnList();
-        Column columnY = (Column)columnList.getColumn(1);
+        Column columnY = columnList.getColumn(1);
         Double yData = new Double(DataContainer.getColumnMinValue(columnY));
         double yMin = yData.doubleValue();
 
@@ -1508,7 +1508,7 @@ public void callDrawPlot(){
         if(DataContainer.getDataCount()>0){
           _plotApplet.drawPlot(false);
           ColumnList columnList = _plotApplet.getCurrentColumnList();
-          Column columnX = (Column)columnList.getColumn(0);
+          Column columnX = columnList.getColumn(0);
           Double xData = new Double(DataContainer.getColumnMinValue(columnX));
           double xMin = xData.doubleValue();
           _plot.resetImageBuffer();
@@ -2663,7 +2663,7 @@ public int getVOTableCount(){
    {
     for(int i=0; i <_plot.getPlottedColumnListSize();i++)
     {
-      Column columnX = (Column) _plot.getPlottedColumn(i).getColumn(0);
+      Column columnX = _plot.getPlottedColumn(i).getColumn(0);
       if(columnX.getVOtableID() == _plotApplet.getVOIndex())
       {
         _plot.resetImageBuffer();
@@ -2713,8 +2713,7 @@ public int getVOTableCount(){
     _plotApplet._plot.fillPlot();
     
     _clearPlotButton_actionPerformed(null);               
-    PlotBox tmpplot = _plotApplet._plot;
-    Dimension dim = (Dimension)tmpplot.getSize();
+    Dimension dim = _plotApplet._plot.getSize();
     int w = dim.width;
     int h = dim.height;
     Plot plot = (Plot) _plotApplet.plot();

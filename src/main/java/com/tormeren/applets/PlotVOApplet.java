@@ -931,7 +931,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 	{
 		Double[] d = new Double[0];
 		// A missing column gives an empty array, never null; _pd must be set.
-		PlotColumn pc = (PlotColumn)_pd.getPlotColumn(index);
+		PlotColumn pc = _pd.getPlotColumn(index);
 		if(pc==null)
 			return d;
 		return pc.getData();
@@ -1160,7 +1160,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 	public void removeLegends(int removeindex){
 		try {
 			for(int i=0;i<_plot._plottedColumnList.size();i++){
-				Column column = (Column)_plot.getPlottedColumn(i).getColumn(0);
+				Column column = _plot.getPlottedColumn(i).getColumn(0);
 				if(column.getVOtableID()==removeindex) {
 					_plot.removeLegend(i);
 					_dataSet--;
@@ -1199,8 +1199,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 		_dataSet = -1 ;
 		_plot.setXLabel(null);
 		_plot.setYLabel(null);
-		PlotBox tmpplot = _plot;
-		Dimension dim = tmpplot.getSize();
+		Dimension dim = _plot.getSize();
 		int w = dim.width, h = dim.height;
 		_isPlotCleared = true;
 	}
@@ -1274,8 +1273,8 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 			}	
 				
 			ColumnList columnList = getCurrentColumnList();
-			Column columnX = (Column)columnList.getColumn(0);
-			Column columnY = (Column)columnList.getColumn(1);
+			Column columnX = columnList.getColumn(0);
+			Column columnY = columnList.getColumn(1);
 			
 			Double xData = new Double(DataContainer.getColumnMinValue(columnX));
 			Double yData = new Double(DataContainer.getColumnMinValue(columnY));
@@ -1315,7 +1314,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 								StringTokenizer stk = new StringTokenizer(oldYLabel , ",");
 								// create aray list of tokens and fill it in comma seperated manner
 								while(stk.hasMoreTokens()){
-									String token = (String)stk.nextToken();
+									String token = stk.nextToken();
 									token = "log(" + token + ")";
 									if(stk.hasMoreTokens())
 										newYLabel = newYLabel + token + ",";
@@ -1333,7 +1332,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 								StringTokenizer stk = new StringTokenizer(oldYLabel , ",");
 								// create aray list of tokens and fill it in comma seperated manner
 								while(stk.hasMoreTokens()){
-									String token = (String)stk.nextToken();
+									String token = stk.nextToken();
 									// Each part loses its "log(" and the ")" closing it, keeping any
 									// leading space and unit, so "log(ra) [deg], log(dec) [deg]"
 									// becomes "ra [deg], dec [deg]".
@@ -1356,7 +1355,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 								StringTokenizer stk = new StringTokenizer(oldXLabel , ",");
 								// create aray list of tokens and fill it in comma seperated manner
 								while(stk.hasMoreTokens()){
-									String token = (String)stk.nextToken();
+									String token = stk.nextToken();
 									token = "log(" + token + ")";
 									if(stk.hasMoreTokens())
 										newXLabel = newXLabel + token + ",";
@@ -1374,7 +1373,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 								StringTokenizer stk = new StringTokenizer(oldXLabel , ",");
 								// create aray list of tokens and fill it in comma seperated manner
 								while(stk.hasMoreTokens()){
-									String token = (String)stk.nextToken();
+									String token = stk.nextToken();
 									int open = token.indexOf("log("), close = token.indexOf(")", open);
 									if( open != -1 && close != -1 )
 										token = token.substring(0, open) + token.substring(open + 4, close) + token.substring(close + 1);
@@ -1617,11 +1616,11 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 			
 		for(int i=0;i<_plot._plottedColumnList.size();i++) {
 			ColumnList pColumnList = _plot.getPlottedColumn(i);
-			Column pColumn1 = (Column)pColumnList.getColumn(0);
-			Column pColumn2 = (Column)pColumnList.getColumn(1);
+			Column pColumn1 = pColumnList.getColumn(0);
+			Column pColumn2 = pColumnList.getColumn(1);
 			
-			Column cColumn1 = (Column)columnList.getColumn(0);
-			Column cColumn2 = (Column)columnList.getColumn(1);
+			Column cColumn1 = columnList.getColumn(0);
+			Column cColumn2 = columnList.getColumn(1);
 			
 			checkColumnList(pColumn1,cColumn1);
 			if( checkColumnList(pColumn1,cColumn1) && checkColumnList(pColumn2,cColumn2) )
@@ -1650,11 +1649,11 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 			
 		for(int i=0;i<_plot._plottedColumnList.size();i++) {
 			ColumnList pColumnList = getPlottedColumn(i,_plot._plottedColumnList);
-			Column pColumn1 = (Column)pColumnList.getColumn(0);
-			Column pColumn2 = (Column)pColumnList.getColumn(1);
+			Column pColumn1 = pColumnList.getColumn(0);
+			Column pColumn2 = pColumnList.getColumn(1);
 			
-			Column cColumn1 = (Column)columnList.getColumn(0);
-			Column cColumn2 = (Column)columnList.getColumn(1);
+			Column cColumn1 = columnList.getColumn(0);
+			Column cColumn2 = columnList.getColumn(1);
 			
 			boolean column1 = checkColumnList(pColumn1,cColumn1);
 			boolean column2 = checkColumnList(pColumn2,cColumn2);
@@ -1729,7 +1728,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 	// Returns all the column names.
 	public String [] getColumnNames()
 	{
-		String [] columnNames = (String[])null;
+		String [] columnNames = null;
 		try
 		{
 			// On a DataContainer failure the error is logged and null returned, so callers that
@@ -2960,7 +2959,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 			_buttons.emptyCmbData();
 			for(int i=0;i<getCurrentPlotData().getNumOfPlotColumns();i++)
 			{
-				PlotColumn pc = (PlotColumn)getCurrentPlotData().getPlotColumn(i);
+				PlotColumn pc = getCurrentPlotData().getPlotColumn(i);
 				_buttons.addDataItem(pc.getName());
 			}	
 			_buttons.setSelectedXIndex(xindex);
@@ -2971,7 +2970,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 			int filterIndex = _buttons.getSelectedFilterIndex();
 			_buttons.emptyCmbFilter();
 			for(int i=0;i<getCurrentPlotData().getNumOfFilters();i++){
-				PlotFilter pf = (PlotFilter)getCurrentPlotData().getPlotFilter(i);
+				PlotFilter pf = getCurrentPlotData().getPlotFilter(i);
 				_buttons.addFilterItem(pf.getName());
 			}
 			_buttons.setSelectedFilterIndex(filterIndex);
@@ -2996,7 +2995,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 			int cooSysIndex = _buttons.getSelectedCooSysIndex( );
 		}
 		else {
-			PlotInfo pi = (PlotInfo) _prop.getPlotInfo( 0 );
+			PlotInfo pi = _prop.getPlotInfo( 0 );
 			filter = pi.getSelectedFilterName();
 			colX = pi.getSelectedXColName();
 			colY = pi.getSelectedYColName(); 
@@ -3174,9 +3173,9 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 			
 			// Nothing changes when no columns have been plotted yet.
 			if( _plot.getPlottedColumnListSize() > 0 ) {
-				ColumnList pc = (ColumnList)_plot.getPlottedColumn( _plot.getPlottedColumnListSize() - 1 );
-				Column prevColX = (Column)pc.getColumn(0);
-				Column prevColY = (Column)pc.getColumn(1);
+				ColumnList pc = _plot.getPlottedColumn( _plot.getPlottedColumnListSize() - 1 );
+				Column prevColX = pc.getColumn(0);
+				Column prevColY = pc.getColumn(1);
 				String previousColXUCD = DataContainer.getColumnUCD(prevColX.getVOtableID(),prevColX.getResourceID(),
 						prevColX.getTableID(),prevColX.getColumnID());
 				String previousColYUCD = DataContainer.getColumnUCD(prevColY.getVOtableID(),prevColY.getResourceID(),
@@ -3195,9 +3194,9 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 				
 				for(int iPlotCol=0; iPlotCol < _plot.getPlottedColumnListSize(); iPlotCol++) {
 					
-					ColumnList pc1 = (ColumnList)_plot.getPlottedColumn( iPlotCol );
-					Column columnX = (Column)pc1.getColumn(0);
-					Column columnY = (Column)pc1.getColumn(1);
+					ColumnList pc1 = _plot.getPlottedColumn( iPlotCol );
+					Column columnX = pc1.getColumn(0);
+					Column columnY = pc1.getColumn(1);
 					String ColXUCD = DataContainer.getColumnUCD(columnX.getVOtableID(),columnX.getResourceID(),
 							columnX.getTableID(),columnX.getColumnID());
 					String ColYUCD = DataContainer.getColumnUCD(columnY.getVOtableID(),columnY.getResourceID(),
@@ -3354,10 +3353,10 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 			int index = startIndex;
 			if( index < _plot.getPlottedColumnListSize() ) 
 			{
-				ColumnList columnList = (ColumnList)_plot.getPlottedColumn( index );
+				ColumnList columnList = _plot.getPlottedColumn( index );
 			
-				Column colX = (Column)columnList.getColumn(0);
-				Column colY = (Column)columnList.getColumn(1);
+				Column colX = columnList.getColumn(0);
+				Column colY = columnList.getColumn(1);
 			
 				if( columnList != null )
 				{
