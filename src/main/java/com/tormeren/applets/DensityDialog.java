@@ -492,7 +492,7 @@ public class DensityDialog extends JPanel implements ColorCount {
       int lastX = 10;
       int lastY = 5;
       int deltaX = 16;
-      graphics.setColor(new Color(0, 0, 0));
+      graphics.setColor(Color.black);
 
       Color[] _shadeColors = densityDialog._densityPlot.getColorList();
 
@@ -505,7 +505,7 @@ public class DensityDialog extends JPanel implements ColorCount {
           .getPointCountPerShade();
 
       for (i = 1; i < _shadeColors.length; i++) {
-        graphics.setColor(new Color(0, 0, 0));
+        graphics.setColor(Color.black);
         if (densityDialog._densityRange != null) {
           // Band i covers densityRange[i-1]+1 to densityRange[i]. For example, {0, 10, 25} shows
           // "1 - 10" and "11 - 25". Both arrays must have an entry for every band shown.

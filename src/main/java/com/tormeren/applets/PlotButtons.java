@@ -215,8 +215,8 @@ public class PlotButtons extends JPanel
   private HistogramDialog _histogramDialog = null;
   private DensityDialog _densityDialog = null;
 
-  private final static Font ControlPanelMediumFont = new java.awt.Font("Dialog", 0, 12);
-  private final static Font ControlPanelSmallFont = new java.awt.Font("Dialog", 0, 10);
+  private final static Font ControlPanelMediumFont = new Font("Dialog", Font.PLAIN, 12);
+  private final static Font ControlPanelSmallFont = new Font("Dialog", Font.PLAIN, 10);
   private static String[] columnNames;
   private String _filePath = VOPlotMain.filePath;
   public boolean sendVOTable;
