@@ -369,11 +369,11 @@ public class DensityDialog extends JPanel implements ColorCount {
    * Plots the first two columns of the given list, setting axis labels and
    * reverse flags.
    */
-  public void updatePlot(ColumnList _cl, boolean xReverse, boolean yReverse) {
+  public void updatePlot(ColumnList columnList, boolean xReverse, boolean yReverse) {
     // clear the plot
     _densityPlot.reInitializePlottedColumnList();
 
-    _columnList = _cl;
+    _columnList = columnList;
 
     _densityPlot.setXReverse(xReverse);
     _densityPlot.setYReverse(yReverse);
@@ -553,7 +553,7 @@ public class DensityDialog extends JPanel implements ColorCount {
      * Close button: marks the density dialog as closed
      */
 
-    public void actionPerformed(ActionEvent arg0) {
+    public void actionPerformed(ActionEvent e) {
       // Close only marks the dialog as closed on the applet; this listener does not hide the
       // panel.
       densityDialog._plotApplet.setDensityDialogOpen(false);

@@ -589,15 +589,15 @@ public class HistogramDialog extends JPanel
     * @return (int) The VOTable index
     */
    public int getVOIndex(){
-      String tempval =(String) _votableCombo.getSelectedItem();
+      String selectedItem =(String) _votableCombo.getSelectedItem();
 
       // The item is expected to start with "{n}", as in "{3}name": splitting at '}' gives "{3",
       // dropping the first character gives "3", and parseInt yields 3. With no selection the cast
       // gives null and split throws NullPointerException; a label without a leading "{digits}"
       // throws NumberFormatException.
-      String tempval1[]=tempval.split("}");
-      String temp = tempval1[0].substring(1);
-      int voindex = Integer.parseInt(temp);
+      String parts[]=selectedItem.split("}");
+      String number = parts[0].substring(1);
+      int voindex = Integer.parseInt(number);
       return voindex;
    }
   /**

@@ -2020,8 +2020,8 @@ public boolean getXReverseCheckBox()
       File file = new File(filePath);
       setSelectedFile(file.getPath());
       try (FileInputStream fileInputStream = new FileInputStream(file);
-           ObjectInputStream oos = new ObjectInputStream(fileInputStream)) {
-      votable = (VOTable)oos.readObject();
+           ObjectInputStream ois = new ObjectInputStream(fileInputStream)) {
+      votable = (VOTable)ois.readObject();
       /* section to store parsed VOTable object */
       FileData fileData = new FileData(votable);
       fileData.setFileName(filePath);
@@ -2189,13 +2189,13 @@ public boolean getXReverseCheckBox()
     private PlotBox pb;
     /**
      * Constructor for the MenuListener class.
-     * @param pvb The control panel
-     * @param pa The plot
+     * @param plotButtons The control panel
+     * @param plot The plot
      */
-    public MenuListener(PlotButtons pvb, PlotBox pa)
+    public MenuListener(PlotButtons plotButtons, PlotBox plot)
     {
-      _plotButtons = pvb;
-      pb = pa;
+      _plotButtons = plotButtons;
+      pb = plot;
     }
 
     public void itemStateChanged(ItemEvent e)
@@ -2763,8 +2763,8 @@ public int getVOTableCount(){
     _plot.resetImageBuffer();
   }
   
-  public void setHistogramDialog(HistogramDialog tempHistogramDialog){
-  	_histogramDialog = tempHistogramDialog;
+  public void setHistogramDialog(HistogramDialog histogramDialog){
+  	_histogramDialog = histogramDialog;
   }
 
 }

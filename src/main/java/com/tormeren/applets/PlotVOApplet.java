@@ -1834,12 +1834,12 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
     	try {
     		// The new frame receives a serialized copy of this panel's data, plus the current
     		// selection.
-    		ExtApp testVOPlot = launch();
+    		ExtApp newVOPlot = launch();
     		VOTableWriter votableWriter = new VOTableWriter( this );
 			ByteArrayOutputStream bytesBuffer = new ByteArrayOutputStream();
 				votableWriter.getDataInVOTableFormat( bytesBuffer );
 			ByteArrayInputStream is = new ByteArrayInputStream( bytesBuffer.toByteArray() ); // covert to InputStream         	
-		    testVOPlot.loadVOTable( this, is );
+		    newVOPlot.loadVOTable( this, is );
 			showPointsInExtApp( _selectedPointOIds );
     	}
     	catch ( NoClassDefFoundError ex ) { logger.error(new StringBuffer().append(getCurrentSessionid()).append(":In showVOPlotframe").toString(),ex.getCause()); }
@@ -1888,12 +1888,12 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 	}
 
 	//Check if plotdata contains positive values or not
-	boolean isColPositive(String _filterApplied, Double data){
+	boolean isColPositive(String filterName, Double data){
 		boolean filter = true;
 		boolean returnvalue = true;
 
-		if(_filterApplied != "None"){
-			filter = getFilterData(_filterApplied);
+		if(filterName != "None"){
+			filter = getFilterData(filterName);
 			if(data <= 0)
 				return false;
 		}
@@ -2066,7 +2066,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 		JVTUtil.showDefaultCursor( this );
 	}
 	
-	public void drawColHist( String _filterApplied, String colX, String colY ) throws PlotException {
+	public void drawColHist( String filterName, String colX, String colY ) throws PlotException {
 		int histoDataSize=0;
 		_buttons.setSelectedObjectCount( 0 );
 		// Selection does not apply to histograms, so the selected count is reset to 0.
@@ -2163,9 +2163,9 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 		else
 			plot.setYLog( false );
 				
-		if( _filterApplied != "None" ) {
+		if( filterName != "None" ) {
 			for( int i=0; i < _pd.getNumOfFilters(); i++ )
-				if( _pd.getPlotFilter(i).getName().equals( _filterApplied ) )
+				if( _pd.getPlotFilter(i).getName().equals( filterName ) )
 					filter = _pd.getPlotFilter(i).getData();
 			for( int i=0; i < dataX.length; i++ ) {
 					if( !filter[i] || dataX[i] == null )  continue;
@@ -3035,9 +3035,9 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 		// The combo entry must start with "{n}". For "{12}abc" the split on "}" gives "{12",
 		// dropping the brace leaves "12", and the result is 12. Text without a leading brace and
 		// digits throws NumberFormatException, which is not caught here.
-		String [] tempval = _buttons.getVOTableString(_buttons.getVOTableComboboxIndex()).split("}");
-		String temp = tempval[0].substring(1);
-		int voindex = Integer.parseInt(temp);
+		String [] parts = _buttons.getVOTableString(_buttons.getVOTableComboboxIndex()).split("}");
+		String number = parts[0].substring(1);
+		int voindex = Integer.parseInt(number);
 		
 		return voindex;
 
@@ -3048,11 +3048,11 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 	{
 		// Reads just the one character after the opening brace, so "{7}abc" gives 7 while
 		// "{12}abc" gives 1. A non-digit there throws NumberFormatException.
-		String [] tempval = _buttons.getVOTableString(index).split("}");
-		char c1 = tempval[0].charAt(1);
-		Character c = new Character(c1);
-		String temp = c.toString();
-		int voindex = Integer.parseInt(temp);
+		String [] parts = _buttons.getVOTableString(index).split("}");
+		char digit = parts[0].charAt(1);
+		Character c = new Character(digit);
+		String number = c.toString();
+		int voindex = Integer.parseInt(number);
 		
 		return voindex;
 
