@@ -385,13 +385,13 @@ public class ProjectionPlot extends PlotBox  {
                         yMax = temp;
                   }
                   //widen each bound by 5%
-                  xMin -= (double) (xMin * 5 /
+                  xMin -= (xMin * 5 /
                                     100);
-                  xMax += (double) (xMax * 5 /
+                  xMax += (xMax * 5 /
                                     100);
-                  yMin -= (double) (Math.abs(yMin) * 5 /
+                  yMin -= (Math.abs(yMin) * 5 /
                                     100);
-                  yMax += (double) (Math.abs(yMax) * 5 /
+                  yMax += (Math.abs(yMax) * 5 /
                                     100);
 
                   min.x = xMin;
@@ -505,7 +505,7 @@ public class ProjectionPlot extends PlotBox  {
     protected void _drawLatLongPoint(long xpos, long ypos) {
         boolean pointinside = (ypos <= _lry)&&(ypos >= _uly) &&
             (xpos <= _lrx)&&(xpos >= _ulx);
-        _graphics.setColor(new Color(0,0,0));
+        _graphics.setColor(_gridColor);
         if (pointinside) {
             int xposi = (int)xpos;
             int yposi = (int)ypos;
@@ -747,7 +747,7 @@ public class ProjectionPlot extends PlotBox  {
         protected void _drawLatLongPoint(Graphics theGraphics , long xpos, long ypos) {
         boolean pointinside = (ypos <= _lry)&&(ypos >= _uly) &&
             (xpos <= _lrx)&&(xpos >= _ulx);
-        theGraphics.setColor(new Color(0,0,0));
+        theGraphics.setColor(_gridColor);
         int xposi = (int)xpos;
         int yposi = (int)ypos;
         if (pointinside) { // code inside only if original point is inside
@@ -810,7 +810,7 @@ public class ProjectionPlot extends PlotBox  {
         // Latitudes run from -90 to 90 inclusive in 0.5-degree steps, giving 361 points per
         // meridian.
         for (double thisLatitude = currLat; thisLatitude <= 90.0;
-                     thisLatitude += .5) {
+                     thisLatitude += _LATITUDE_INCREMENT) {
             _projection.setLongitude_Latitude(currentLongitude, thisLatitude);
             if(printFirstPoint) {
                 printFirstPoint = false;
@@ -839,7 +839,7 @@ public class ProjectionPlot extends PlotBox  {
              boolean printFirstPoint = true;
 
         for (double thisLongitude = -180.0; thisLongitude <= 180.0;
-                    thisLongitude += .5) {
+                    thisLongitude += _LONGITUDE_INCREMENT) {
             _projection.setLongitude_Latitude(thisLongitude, currentLatitude);
             if (printFirstPoint) {
                 _drawPlotPoint(grp, 0,new Double( _projection.getX()), new Double( _projection.getY()), true, -1);
@@ -904,7 +904,7 @@ public class ProjectionPlot extends PlotBox  {
                boolean printFirstPoint = true;
 
         for (double thisLongitude = -180.0; thisLongitude <= 180.0;
-                    thisLongitude += .5) {
+                    thisLongitude += _LONGITUDE_INCREMENT) {
             _projection.setLongitude_Latitude(thisLongitude, currentLatitude);
             if (printFirstPoint) {
                 printFirstPoint = false;
@@ -932,7 +932,7 @@ public class ProjectionPlot extends PlotBox  {
                boolean printFirstPoint = true;
 
         for (double thisLatitude = currLat; thisLatitude <= 90.0;
-                     thisLatitude += .5) {
+                     thisLatitude += _LATITUDE_INCREMENT) {
             _projection.setLongitude_Latitude(currentLongitude, thisLatitude);
             if (printFirstPoint) {
                 printFirstPoint = false;
