@@ -99,21 +99,21 @@ public class ProjectionPlot extends PlotBox  {
 
     /*
      * Adds the radec column list to the vector
-     * @param RaDecColumnList Column list of Ra & Dec
+     * @param raDecColumnList Column list of Ra & Dec
      */
-    public void addRaDecColumnList(int index, ColumnList RaDecColumnList) {
+    public void addRaDecColumnList(int index, ColumnList raDecColumnList) {
       try {
         // The list is appended before its columns are read. If anything later throws, it stays in
         // the vector without a legend, and the list indices no longer line up with the legend
         // style indices.
-        _RaDecColumnList.add( RaDecColumnList);
-        Column _col1 = RaDecColumnList.getColumn(0);
-        Column _col2 = RaDecColumnList.getColumn(1);
-        int voTableID = _col1.getVOtableID();
-        int resourceID = _col1.getResourceID();
-        int tableID = _col1.getTableID();
-        int columnIndex = _col1.getColumnID();
-        int columnIndex2 = _col2.getColumnID();
+        _RaDecColumnList.add( raDecColumnList);
+        Column raColumn = raDecColumnList.getColumn(0);
+        Column decColumn = raDecColumnList.getColumn(1);
+        int voTableID = raColumn.getVOtableID();
+        int resourceID = raColumn.getResourceID();
+        int tableID = raColumn.getTableID();
+        int columnIndex = raColumn.getColumnID();
+        int columnIndex2 = decColumn.getColumnID();
         String headerX = DataContainer.getColumnName(voTableID,resourceID,tableID,columnIndex);
         String headerY = DataContainer.getColumnName(voTableID,resourceID,tableID,columnIndex2);
 
@@ -121,7 +121,7 @@ public class ProjectionPlot extends PlotBox  {
           // 1 give "{3.1.2}" followed by the two column names.
           String legend = "{" + voTableID + "." + (resourceID + 1) + "." + (tableID + 1) + "}"
                   + headerX + ":" + headerY;
-        addLegend(index,legend,_col1.getVOtableID(),_col1.getResourceID(),_col1.getTableID(),_col1.getColumnID(),_col2.getColumnID());
+        addLegend(index,legend,raColumn.getVOtableID(),raColumn.getResourceID(),raColumn.getTableID(),raColumn.getColumnID(),decColumn.getColumnID());
       } catch (Exception ex) {
           _logger.error(pva.getCurrentSessionid() + ":Error while adding RADEC columns", ex);
       }
@@ -194,11 +194,10 @@ public class ProjectionPlot extends PlotBox  {
 
       private void _drawProjectionPlot() {
       try{
-          Insets _insets = getInsets();
+          Insets insets = getInsets();
 
-          int tempCount = 0;
           int totalPoints = 0;
-          int tempPointsCovered = 0;
+          int pointsCovered = 0;
           int pgInterval = 10;
           int pointInterval = 0;
           ProgressBar pgBar = null;
@@ -208,10 +207,10 @@ public class ProjectionPlot extends PlotBox  {
               // skipped later for null values still count here, so the running percentage may stay
               // below 100 until the final label is set.
               for( int k = _RaDecColumnList.size()-1; k >= 0; k--) {
-                  ColumnList tempColumnList = (ColumnList)_RaDecColumnList.get(k);
-                  Column tempColumn = tempColumnList.getColumn(0);
-                  totalPoints += DataContainer.getTotalRows(tempColumn.getVOtableID()
-                  ,tempColumn.getResourceID(), tempColumn.getTableID());
+                  ColumnList columnList = (ColumnList)_RaDecColumnList.get(k);
+                  Column firstColumn = columnList.getColumn(0);
+                  totalPoints += DataContainer.getTotalRows(firstColumn.getVOtableID()
+                  ,firstColumn.getResourceID(), firstColumn.getTableID());
               }
               // For example, 2345 points gives an interval of 234, so the label reads 9%, 19% and
               // so on. With fewer than 10 points the division gives 0, and the interval becomes
@@ -226,7 +225,7 @@ public class ProjectionPlot extends PlotBox  {
               // The bar sits in the strip reserved in the constructor. With a height of 400, zero
               // bottom inset and _bottomPadding of 45, y = 400 - (45 - 5) = 360, and the 20-pixel
               // bar ends at 380.
-              newRect.y = this.getHeight()-(_insets.bottom + _bottomPadding - _pgBarSpacing);
+              newRect.y = this.getHeight()-(insets.bottom + _bottomPadding - _pgBarSpacing);
               newRect.height = _pgBarHeight;
               newRect.width = _lrx - _ulx; //ie difference of right x and left x
 
@@ -243,10 +242,9 @@ public class ProjectionPlot extends PlotBox  {
           // Lists are drawn from last to first, so earlier lists paint over later ones. The
           // covered count is passed in and returned, so the percentage keeps growing across lists.
           for( int k = _RaDecColumnList.size()-1; k >= 0; k--) {
-              ColumnList tempColumnList = (ColumnList) _RaDecColumnList.get(k);
-              Iterator it = null;
-            it = DataContainer.iterator(tempColumnList);
-            tempPointsCovered = draw(it,k,pgBar,tempPointsCovered,totalPoints,pointInterval);
+              ColumnList columnList = (ColumnList) _RaDecColumnList.get(k);
+            Iterator it = DataContainer.iterator(columnList);
+            pointsCovered = draw(it,k,pgBar,pointsCovered,totalPoints,pointInterval);
           }
              if (_RaDecColumnList.size() > 0) {
               if ( _projectionDialog.getButtonMode() != 1){ // Display "% Completed" only for single table
@@ -272,7 +270,7 @@ public class ProjectionPlot extends PlotBox  {
      {
       double xList[]        = this.getXRange();
       double yList[]        = this.getYRange();
-      boolean _onSphere = false;
+      boolean offSphere = false;
       Point leftBottom      = new Point(xList[0], yList[0]);
       Point leftTop         = new Point(xList[0], yList[1]);
       Point rightBottom     = new Point(xList[1], yList[0]);
@@ -285,7 +283,7 @@ public class ProjectionPlot extends PlotBox  {
       }
       else
       {
-            _onSphere = true;
+            offSphere = true;
       }
       Point LTop            = new Point();
       if (_projection.setX_Y(leftTop.x, leftTop.y))
@@ -295,7 +293,7 @@ public class ProjectionPlot extends PlotBox  {
       }
       else
       {
-            _onSphere = true;
+            offSphere = true;
       }
       Point RBottom   = new Point();
       if (_projection.setX_Y(rightBottom.x, rightBottom.y))
@@ -305,7 +303,7 @@ public class ProjectionPlot extends PlotBox  {
       }
       else
       {
-            _onSphere = true;
+            offSphere = true;
       }
       Point RTop            = new Point();
       if (_projection.setX_Y(rightTop.x, rightTop.y))
@@ -315,9 +313,9 @@ public class ProjectionPlot extends PlotBox  {
       }
       else
       {
-            _onSphere = true;
+            offSphere = true;
       }
-      if (_onSphere==true)
+      if (offSphere==true)
       { //the selected area is outside the sphere
             return(false);
       }
@@ -408,24 +406,24 @@ public class ProjectionPlot extends PlotBox  {
          * @param it           Iterator object being the iterator over a single column list
          * @param k            index of the column list in the RAdec vector
          * @param pgBar        the progress bar passed in
-         * @param tempPointsCovered the count of number of points covered and cumulative between vector calls of draw
+         * @param pointsCovered the count of number of points covered and cumulative between vector calls of draw
          * @param totalPoints  The total number of points in all the columns together
          * @param pointInterval  The number of points after which the bar is updated once
          */
-    private int draw(Iterator it,int k ,ProgressBar pgBar,int tempPointsCovered
+    private int draw(Iterator it,int k ,ProgressBar pgBar,int pointsCovered
                         ,int totalPoints,int pointInterval)
     {
   try{
-             ColumnListStyle tempCls = _plotStyle.getColumnListStyle(k);
-             ColumnList tempColumnList = (ColumnList) _RaDecColumnList.get(k);
+             ColumnListStyle cls = _plotStyle.getColumnListStyle(k);
+             ColumnList columnList = (ColumnList) _RaDecColumnList.get(k);
               int markerType;
              // With a single list, the marker comes from getProjectionMarker for the current
              // range. Otherwise it comes from the list's own style, or from the plot-wide marks
              // when the list still uses the default.
              if (_RaDecColumnList.size() == 1) {
-               markerType = _plotStyle.getProjectionMarker( this._xMin, this._xMax, this._yMin, this._yMax, tempColumnList, k, _projectionDialog);
+               markerType = _plotStyle.getProjectionMarker( this._xMin, this._xMax, this._yMin, this._yMax, columnList, k, _projectionDialog);
              } else {
-               if (tempCls.isMarksUseDefault()) {
+               if (cls.isMarksUseDefault()) {
                  markerType = _plotStyle.getMarks();
                } else {
                  markerType = _plotStyle.getColumnListStyle( k).getMarkerStyle();
@@ -456,16 +454,16 @@ public class ProjectionPlot extends PlotBox  {
                          new Double( _projection.getY() ), false, markerType );
                  }
                   // updating the progress bar
-                  tempPointsCovered++;
+                  pointsCovered++;
                   if( _projectionDialog.getButtonMode() != 1){ // Display "% Completed" only for single table
-                    if (tempPointsCovered % pointInterval == 0) {
-                        pgBar.setLabel( (int) ( ( (float) tempPointsCovered /
+                    if (pointsCovered % pointInterval == 0) {
+                        pgBar.setLabel( (int) ( ( (float) pointsCovered /
                                                  (float) totalPoints) * 100) +
                                        "% completed");
                     }
                   }
                   // The bar animation advances every 10000 points, whatever the button mode.
-                  if (tempPointsCovered % 10000 == 0) {
+                  if (pointsCovered % 10000 == 0) {
                       pgBar.moveBlockIndefinite();
                   }
              }
@@ -473,7 +471,7 @@ public class ProjectionPlot extends PlotBox  {
         }catch( Exception e) {
            _logger.error(pva.getCurrentSessionid() + ":Error in Projection's draw" , e);
         }
-        return tempPointsCovered;
+        return pointsCovered;
     }
 
 
@@ -527,8 +525,8 @@ public class ProjectionPlot extends PlotBox  {
 
     public void printradeclist() {
     for(int k = 0; k < this._RaDecColumnList.size(); k++) {
-        ColumnList tempColumnList = (ColumnList) _RaDecColumnList.get(k);
-        Column col = tempColumnList.getColumn(0);
+        ColumnList columnList = (ColumnList) _RaDecColumnList.get(k);
+        Column col = columnList.getColumn(0);
         System.out.println("\n\n Info in radec");
         System.out.println("VOtable = " + col.getVOtableID());
         System.out.println("Res = " + col.getResourceID());
@@ -540,15 +538,13 @@ public class ProjectionPlot extends PlotBox  {
      *  The point is specified in data coordinates and is either a
      *  grid line point or a data point drawn with the given marker.
      */
-        private void _drawPlotPoint(Graphics drawGraphics, int index , Double xValue, Double yValue, boolean drawLatLongLines, int markerValue)
+        private void _drawPlotPoint(Graphics g, int index , Double xValue, Double yValue, boolean drawLatLongLines, int markerValue)
     {
-      Graphics g = drawGraphics;
 
        if (drawLatLongLines) {
           g.setColor(_gridColor);
        } else if (_plotStyle.isUsecolor()) {
-         Color c = super.getColor(index);
-         g.setColor(c);
+         g.setColor(super.getColor(index));
        } else {
          g.setColor( _foreground );
        }
@@ -564,7 +560,7 @@ public class ProjectionPlot extends PlotBox  {
         }
      }
       protected void _drawPoint(Graphics theGraphics, int index,  long xpos, long ypos,
-            boolean clip, boolean selected, boolean highlighted, int markerValue ) {
+            boolean clip, boolean selected, boolean highlighted, int marks ) {
          // Check whether the point is within the plot bounds.
          boolean pointinside = (ypos <= _lry)&&(ypos >= _uly) &&
                              (xpos <= _lrx)&&(xpos >= _ulx);
@@ -573,7 +569,6 @@ public class ProjectionPlot extends PlotBox  {
          }
         int xposi = (int)xpos;
         int yposi = (int)ypos;
-        int marks = markerValue;
         Color original = theGraphics.getColor();
         Color old = original;
         // Draw point in highlight color if it is highlighted.
@@ -619,8 +614,7 @@ public class ProjectionPlot extends PlotBox  {
                     // For "various", the shape and color come from the base class per index, and
                     // that color replaces the highlight color set above.
                     int mark = super.getMarkerStyle(index);
-                    Color c = super.getColor(index);
-                    theGraphics.setColor(c);
+                    theGraphics.setColor(super.getColor(index));
                     switch (mark) {
                         case 0: {                  /*point*/
                           theGraphics.fillOval(xposi - (_radius) , yposi - (_radius) , _diameter , _diameter);
@@ -803,13 +797,11 @@ public class ProjectionPlot extends PlotBox  {
        }
 // ****** LAT & LONG
     private void _drawLongitude(Graphics gr,double currentLongitude) {
-             double currLat;
-             currLat = -90;
              boolean printFirstPoint = true;
 
         // Latitudes run from -90 to 90 inclusive in 0.5-degree steps, giving 361 points per
         // meridian.
-        for (double thisLatitude = currLat; thisLatitude <= 90.0;
+        for (double thisLatitude = -90.0; thisLatitude <= 90.0;
                      thisLatitude += _LATITUDE_INCREMENT) {
             _projection.setLongitude_Latitude(currentLongitude, thisLatitude);
             if(printFirstPoint) {
@@ -823,9 +815,9 @@ public class ProjectionPlot extends PlotBox  {
 
     private void _drawLongitudes(Graphics gr) {
         //draw the longitudes from -180 to 180 every 30 degrees
-        for (double _alternateLongitude = -180.0; _alternateLongitude <= 180.0; _alternateLongitude += 30.0) {
+        for (double longitude = -180.0; longitude <= 180.0; longitude += 30.0) {
             _isFirstPoint = false;
-            _drawLongitude( gr,_alternateLongitude);
+            _drawLongitude( gr,longitude);
         }
         // One more meridian is drawn at -0.0001, in addition to 0 from the loop. _isFirstPoint is
         // not reset before it.
@@ -865,16 +857,16 @@ public class ProjectionPlot extends PlotBox  {
     private void _drawLatitudes(Graphics grp) {
         //draw the latitudes from -90 to 90 every 30 degrees, skipping the
         //ones hidden behind a pole-centred projection
-        for (int _alternateLatitude = -90; _alternateLatitude <= 90; _alternateLatitude += 30) {
+        for (int latitude = -90; latitude <= 90; latitude += 30) {
             _isFirstPoint = false;
 
            // With the projection centred on the north pole (centre longitude 0, centre latitude
            // 90), the -30 and -60 parallels are not drawn. The 30 and 60 parallels are dropped for
            // the south pole. getMinMaxX repeats this test, so keep both in step or the x range
            // will not match the drawn grid.
-           if(!((_projection.getCenterLongitude() == 0.0) && (_projection.getCenterLatitude() == 90) && ((-30 == _alternateLatitude) || (-60 == _alternateLatitude)))
-              && !((_projection.getCenterLongitude() == 0.0) && (_projection.getCenterLatitude() == -90) && ((30 == _alternateLatitude) || (60 == _alternateLatitude))) ){
-              this._drawLatitude(grp, _alternateLatitude);
+           if(!((_projection.getCenterLongitude() == 0.0) && (_projection.getCenterLatitude() == 90) && ((-30 == latitude) || (-60 == latitude)))
+              && !((_projection.getCenterLongitude() == 0.0) && (_projection.getCenterLatitude() == -90) && ((30 == latitude) || (60 == latitude))) ){
+              this._drawLatitude(grp, latitude);
             }
             }
     }
@@ -882,12 +874,12 @@ public class ProjectionPlot extends PlotBox  {
     private void getMinMaxX() {
         minX = Double.POSITIVE_INFINITY;
         maxX = Double.NEGATIVE_INFINITY;
-        for (int _alternateLatitude = -90; _alternateLatitude <= 90; _alternateLatitude += 30) {
+        for (int latitude = -90; latitude <= 90; latitude += 30) {
            // Same exclusion as _drawLatitudes, so the x range covers exactly the parallels that
            // are drawn.
-           if(!((_projection.getCenterLongitude() == 0.0) && (_projection.getCenterLatitude() == 90) && ((-30 == _alternateLatitude) || (-60 == _alternateLatitude)))
-              && !((_projection.getCenterLongitude() == 0.0) && (_projection.getCenterLatitude() == -90) && ((30 == _alternateLatitude) || (60 == _alternateLatitude))) ){
-          this.getMinMaxLat(_alternateLatitude);
+           if(!((_projection.getCenterLongitude() == 0.0) && (_projection.getCenterLatitude() == 90) && ((-30 == latitude) || (-60 == latitude)))
+              && !((_projection.getCenterLongitude() == 0.0) && (_projection.getCenterLatitude() == -90) && ((30 == latitude) || (60 == latitude))) ){
+          this.getMinMaxLat(latitude);
           }
             }
 
@@ -924,14 +916,9 @@ public class ProjectionPlot extends PlotBox  {
      * samples at 0.5-degree steps from -90 to 90.
      */
     private void getMinMaxLong(double currentLongitude) {
-        double currLat;
-
-
-             currLat = -90;
-
                boolean printFirstPoint = true;
 
-        for (double thisLatitude = currLat; thisLatitude <= 90.0;
+        for (double thisLatitude = -90.0; thisLatitude <= 90.0;
                      thisLatitude += _LATITUDE_INCREMENT) {
             _projection.setLongitude_Latitude(currentLongitude, thisLatitude);
             if (printFirstPoint) {
@@ -956,14 +943,14 @@ public class ProjectionPlot extends PlotBox  {
 private void getMinMaxY() {
         minY = Double.POSITIVE_INFINITY;
         maxY = Double.NEGATIVE_INFINITY;
-        for (double _alternateLongitude = -180.0; _alternateLongitude <= 180.0; _alternateLongitude += 30.0)
-        this.getMinMaxLong(_alternateLongitude);
+        for (double longitude = -180.0; longitude <= 180.0; longitude += 30.0)
+        this.getMinMaxLong(longitude);
 
         this.getMinMaxLong(-0.0001);
     }
       //********************* ENDS
-     public void setProjection(Projection _projection) {
-                this._projection = _projection;
+     public void setProjection(Projection projection) {
+                _projection = projection;
       }
       ///inner class point
       class Point {
@@ -1329,9 +1316,9 @@ private void getMinMaxY() {
         public Vector getFirstLevelMarkerStyles() {
           Vector markers = new Vector();
           for (int i = 0; i < _plotStyle.getColumnListStyleSize(); i++) {
-            ColumnListStyle _style = _plotStyle.getColumnListStyle(i);
+            ColumnListStyle style = _plotStyle.getColumnListStyle(i);
 
-             markers.add( new Integer( _style.getMarkerStyle()));
+             markers.add( new Integer( style.getMarkerStyle()));
           }
           return markers;
         }
