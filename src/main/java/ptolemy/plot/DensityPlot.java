@@ -483,35 +483,35 @@ public class DensityPlot extends PlotBox {
             // start at the starting range value
             double xincrement = 0.0;
             double yincrement = 0.0;
-            double xVal = 0.0;
-            String xValString = new String();
+            double tickValue = 0.0;
+            String tickLabel = new String();
             //create the tick labels based on the number of ticks that can
             // autosize into the graph
             xincrement = getXTickSpacing();
-            xVal = _xBottom;
-            // A nonpositive spacing would keep xVal from ever reaching _xTop, so no ticks are
+            tickValue = _xBottom;
+            // A nonpositive spacing would keep tickValue from ever reaching _xTop, so no ticks are
             // added in that case.
             if (xincrement > 0) {
-                while (xVal < _xTop) {
-                    xValString = Double.toString(xVal);
+                while (tickValue < _xTop) {
+                    tickLabel = Double.toString(tickValue);
                     // decide the appropriate decimal places
-                    xValString =
-                        xValString.substring(0, xValString.lastIndexOf('.') + 2);
-                    addXTick(xValString, xVal);
-                    xVal += xincrement;
+                    tickLabel =
+                        tickLabel.substring(0, tickLabel.lastIndexOf('.') + 2);
+                    addXTick(tickLabel, tickValue);
+                    tickValue += xincrement;
                 }
             }
 
             yincrement = getYTickSpacing();
-            xVal = _yBottom;
+            tickValue = _yBottom;
             if (yincrement > 0) {
-                while (xVal < _yTop) {
-                    xValString = Double.toString(xVal);
+                while (tickValue < _yTop) {
+                    tickLabel = Double.toString(tickValue);
                     // decide the appropriate decimal places
-                    xValString =
-                        xValString.substring(0, xValString.lastIndexOf('.') + 2);
-                    addYTick(xValString, xVal);
-                    xVal += yincrement;
+                    tickLabel =
+                        tickLabel.substring(0, tickLabel.lastIndexOf('.') + 2);
+                    addYTick(tickLabel, tickValue);
+                    tickValue += yincrement;
                 }
             }
         } catch (Exception e) {
@@ -530,14 +530,13 @@ public class DensityPlot extends PlotBox {
 
             Insets insets = getInsets();
 
-            int tempCount = 0;
             int totalPts = 0;
-            int tempPointsCovered = 0;
+            int pointsCovered = 0;
 
             int progressCount = 10;
-            int onePercent = 0;
+            int pointsPerStep = 0;
             ProgressBar pgBar = null;
-            Rectangle temp = null;
+            Rectangle barBounds = null;
             // Only the first column list is binned. Later lists widen the axis bounds in _fillPlot
             // but are not counted. An empty list throws here and ends in the catch below.
             ColumnList columnList = (ColumnList) _plottedColumnList.get(0);
@@ -639,24 +638,24 @@ public class DensityPlot extends PlotBox {
                     DataContainer.getTotalRows(xcol.getVOtableID(),
                         xcol.getResourceID(), xcol.getTableID());
                 // number of points between progress label updates
-                onePercent = totalPts / progressCount;
-                if (onePercent == 0) {
-                    onePercent = totalPts;
+                pointsPerStep = totalPts / progressCount;
+                if (pointsPerStep == 0) {
+                    pointsPerStep = totalPts;
                 }
                 //progressbar position and size
-                temp = new Rectangle();
-                temp.x = _ulx;
+                barBounds = new Rectangle();
+                barBounds.x = _ulx;
                 // Places the bar in the bottom padding reserved by the constructor, below the plot
                 // area.
-                temp.y =
+                barBounds.y =
                     (getHeight() - (insets.bottom + _bottomPadding -
                         _pgBarSpacing));
-                temp.height = _pgBarHeight;
-                temp.width = _lrx - _ulx;
+                barBounds.height = _pgBarHeight;
+                barBounds.width = _lrx - _ulx;
 
                 //initialization of the progressbar
                 pgBar =
-                    new ProgressBar(temp, progressCount, 75, 4, 3, 10,
+                    new ProgressBar(barBounds, progressCount, 75, 4, 3, 10,
                         graphics.getFont(), _background, graphics);
                 pgBar.init();
                 if (getButtonMode() != 1) {
@@ -733,16 +732,15 @@ public class DensityPlot extends PlotBox {
 
                         _densityCountCollection[xIndex][yIndex] += 1;
 
-                        tempPointsCovered += 1;
+                        pointsCovered += 1;
                        if (getButtonMode() != 1
-                                &&tempPointsCovered % onePercent == 0) {
-                            tempCount = 0;
+                                &&pointsCovered % pointsPerStep == 0) {
                             pgBar
-                                .setLabel(((int) (((float) tempPointsCovered /
+                                .setLabel(((int) (((float) pointsCovered /
                                     totalPts) * 100)) +
                                     "% completed");
                         }
-                        if (tempPointsCovered % 10000 == 0) {
+                        if (pointsCovered % 10000 == 0) {
                             pgBar.moveBlockIndefinite();
                         }
 
@@ -784,9 +782,8 @@ public class DensityPlot extends PlotBox {
             // weightedsum 25000 gives 2. With no points it is 0/0, which is NaN, and the int cast
             // turns that into 0. The result sets the ranges that initializeDensityRanges builds on
             // the next draw.
-            int weightedavg =
+            _weightedAverage =
                 (int) (((double) weightedsum / totalPts) * (totalPts / 10000.0));
-            _weightedAverage = weightedavg;
 
         } catch (Exception e) {
             logger.error(new StringBuffer().append(pva.getCurrentSessionid()).append(":In fill density Collection").toString(), e.getCause());
@@ -879,8 +876,6 @@ public class DensityPlot extends PlotBox {
             xIncrementFactor = (xmax - xmin) / X_DIV;
             yIncrementFactor = (ymax - ymin) / Y_DIV;
 
-            int maxpoints = 0;
-
             for (int x = 0; x < X_DIV; ++x) {
                 xrect = xmin + (x * xIncrementFactor);//x-value of the cell
                 for (int y = 0; y < Y_DIV; ++y) { //for everypoint in the y domain
@@ -898,13 +893,12 @@ public class DensityPlot extends PlotBox {
                         imageBufferGraphics.setColor(color);
                     }
                     yrect = ymin + (y * yIncrementFactor);
-                    double sheight = yIncrementFactor;
                     // Screen y grows downward, so larger data values are drawn higher. The cell's
                     // lower edge is at yvisl, and its upper edge at yvish becomes fillRect's top.
                     long yvisl = (long) _lry - (long) ((yrect - _yMin) * _yscale);
                     long yvish =
                         (long) _lry
-                            - (long) ((yrect + sheight - _yMin) * _yscale);
+                            - (long) ((yrect + yIncrementFactor - _yMin) * _yscale);
                     long xvisl = (long) _ulx + (long) ((xrect - _xMin) * _xscale);
                     long xvish =
                         (long) _ulx
@@ -990,7 +984,6 @@ public class DensityPlot extends PlotBox {
      */
     private int getDensityColorIndex(final int density) {
 
-        Color color = null;
         int index = 0;
         try {
             // Same search as getDensityColor. Both must agree, because the weighted sum uses the
@@ -1009,7 +1002,6 @@ public class DensityPlot extends PlotBox {
             } else {
                 index = 0;
             }
-            color = _shades[index];
         } catch (Exception e) {
             logger.error(new StringBuffer().append(pva.getCurrentSessionid()).append(":In getDensityColorIndex").toString(), e.getCause());
         }
