@@ -76,8 +76,8 @@ public class PlotStyle {
   /**
    * Add column style into the list
    */
-  public void addColumnListStyle(ColumnListStyle plotStyle) {
-    _columnListStyles.add(plotStyle);
+  public void addColumnListStyle(ColumnListStyle columnListStyle) {
+    _columnListStyles.add(columnListStyle);
   }
 
   public void removeColumnListStyle(int index) {
@@ -128,8 +128,7 @@ public class PlotStyle {
    */
   public Color getNextColor() {
     // The colors cycle, so with 11 colors the twelfth call returns blue again.
-    Color clr = _colors[_colorCount++ % _colors.length];
-    return clr;
+    return _colors[_colorCount++ % _colors.length];
   }
 
   /**
@@ -137,8 +136,7 @@ public class PlotStyle {
    */
   public int getNextMarker() {
     // The result is an index into _secondLevelMarkerStyles and cycles every 10 calls.
-    int i = _markerCount++ % _secondLevelMarkerStyles.size();
-    return i;
+    return _markerCount++ % _secondLevelMarkerStyles.size();
   }
 
   /**
@@ -157,7 +155,7 @@ public class PlotStyle {
     // Any exception, including a dataset index past the end of the list, yields 0, the index of
     // "none".
     try {
-      long tempCnt = 0l;
+      long pointCount = 0l;
 
       // Styles set through the plot formatter keep their chosen marker
       ColumnListStyle columnListStyle = getColumnListStyle(dataset);
@@ -213,16 +211,16 @@ public class PlotStyle {
       // When the whole data range lies inside the visible window, every row of the table is
       // counted. Otherwise only the points that can fall inside the window are estimated.
       if ((col1Min >= xLow) && (col1Max <= xHigh) && (col2Min >= yLow) && (col2Max <= yHigh)) {
-        tempCnt = DataContainer.getTotalRows(column1.getVOtableID(), column1.getResourceID(), column1
+        pointCount = DataContainer.getTotalRows(column1.getVOtableID(), column1.getResourceID(), column1
               .getTableID());
       } else {
-        tempCnt = DataContainer.getMaximumPossiblePointsCount(columnList, xLow, xHigh, yLow, yHigh);
+        pointCount = DataContainer.getMaximumPossiblePointsCount(columnList, xLow, xHigh, yLow, yHigh);
       }
 
       // Above the threshold the style is pinned to 4, the index of "pixels" in
       // _firstLevelMarkerStyles. It also stops using the default, so later calls return 4 from the
       // stored style.
-      if (tempCnt > THRESHOLD_VALUE) {
+      if (pointCount > THRESHOLD_VALUE) {
         columnListStyle.setMarkerStyle(4);
         columnListStyle.setMarksUseDefault(false);
         return 4;
@@ -344,15 +342,15 @@ public class PlotStyle {
     _grid = grid;
   }
 
-  public void setMarksUseDefault(boolean b) {
+  public void setMarksUseDefault(boolean marksUseDefault) {
     for (int i = 0; i < _columnListStyles.size(); i++) {
-      ((ColumnListStyle) _columnListStyles.get(i)).setMarksUseDefault(b);
+      ((ColumnListStyle) _columnListStyles.get(i)).setMarksUseDefault(marksUseDefault);
     }
   }
 
-  public void setThroughPlotFormatter(boolean b) {
+  public void setThroughPlotFormatter(boolean throughPlotFormatter) {
     for (int i = 0; i < _columnListStyles.size(); i++) {
-      ((ColumnListStyle) _columnListStyles.get(i)).setThroughPlotFormatter(b);
+      ((ColumnListStyle) _columnListStyles.get(i)).setThroughPlotFormatter(throughPlotFormatter);
     }
   }
 
@@ -388,8 +386,8 @@ public class PlotStyle {
     return boolList;
   }
 
-  public void setThroughPlotFormatter(boolean b, int dataset) {
-    ((ColumnListStyle) _columnListStyles.get(dataset)).setThroughPlotFormatter(b);
+  public void setThroughPlotFormatter(boolean throughPlotFormatter, int dataset) {
+    ((ColumnListStyle) _columnListStyles.get(dataset)).setThroughPlotFormatter(throughPlotFormatter);
   }
 
   /**
@@ -400,10 +398,10 @@ public class PlotStyle {
   }
 
   /**
-   * @param b The connected to set.
+   * @param connected The connected to set.
    */
-  public void setConnected(boolean b) {
-    _connected = b;
+  public void setConnected(boolean connected) {
+    _connected = connected;
   }
 
   /**
@@ -414,10 +412,10 @@ public class PlotStyle {
   }
 
   /**
-   * @param b The impulses to set.
+   * @param impulses The impulses to set.
    */
-  public void setImpulses(boolean b) {
-    _impulses = b;
+  public void setImpulses(boolean impulses) {
+    _impulses = impulses;
   }
 
   /**
