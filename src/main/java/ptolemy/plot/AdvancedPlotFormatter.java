@@ -141,46 +141,45 @@ class AdvancedPlotFormatter extends JPanel {
         _centerPanel.add(_colorLabel, null);
         _centerPanel.add(_colorChooserButton, null);
 
-        JPanel jp = new JPanel();
+        JPanel centerPanelContainer = new JPanel();
         _centerPanel.setBorder(titledBorder1);
-        this.add(jp, BorderLayout.CENTER);
-        jp.setLayout(new BorderLayout());
-        jp.add(_centerPanel, BorderLayout.CENTER);
+        this.add(centerPanelContainer, BorderLayout.CENTER);
+        centerPanelContainer.setLayout(new BorderLayout());
+        centerPanelContainer.add(_centerPanel, BorderLayout.CENTER);
 
-        JPanel jp2 = new JPanel();
-        jp2.setLayout(new FlowLayout());
-        jp.add(jp2, BorderLayout.WEST);
-        jp2.add(_perDatasetRadio);
+        JPanel perDatasetRadioPanel = new JPanel();
+        perDatasetRadioPanel.setLayout(new FlowLayout());
+        centerPanelContainer.add(perDatasetRadioPanel, BorderLayout.WEST);
+        perDatasetRadioPanel.add(_perDatasetRadio);
 
         // now add the default marker panel at the south
-        JPanel jp3 = new JPanel();
-        this.add(jp3, BorderLayout.SOUTH);
-        jp3.setLayout(new BorderLayout());
-        JPanel jp4 = new JPanel();
-        jp4.setBorder(titledBorder2);
+        JPanel bottomPanelContainer = new JPanel();
+        this.add(bottomPanelContainer, BorderLayout.SOUTH);
+        bottomPanelContainer.setLayout(new BorderLayout());
+        JPanel defaultMarkerPanel = new JPanel();
+        defaultMarkerPanel.setBorder(titledBorder2);
 
-        jp3.add(jp4, BorderLayout.CENTER);
-        GridLayout mygl = new GridLayout(1,2);
-        mygl.setHgap(35);
-        mygl.setVgap(20);
+        bottomPanelContainer.add(defaultMarkerPanel, BorderLayout.CENTER);
+        GridLayout bottomPanelLayout = new GridLayout(1,2);
+        bottomPanelLayout.setHgap(35);
+        bottomPanelLayout.setVgap(20);
 
-               jp4.setLayout(mygl);
+               defaultMarkerPanel.setLayout(bottomPanelLayout);
 
-        JLabel jl2 = new JLabel("      Marker Style :");
-        jp4.add(jl2);
+        defaultMarkerPanel.add(new JLabel("      Marker Style :"));
         _defaultMarkersComboBox.setToolTipText("Select Marker style");
         _defaultMarkersComboBox.setBackground(Color.white);
         _defaultMarkersComboBox.setMaximumRowCount(4);
 
-        jp4.add(_defaultMarkersComboBox);
-        JPanel jp5 = new JPanel();
-        jp5.setLayout(new FlowLayout());
-        jp3.add(jp5, BorderLayout.WEST);
-        jp5.add(_allDatasetRadio);
+        defaultMarkerPanel.add(_defaultMarkersComboBox);
+        JPanel allDatasetRadioPanel = new JPanel();
+        allDatasetRadioPanel.setLayout(new FlowLayout());
+        bottomPanelContainer.add(allDatasetRadioPanel, BorderLayout.WEST);
+        allDatasetRadioPanel.add(_allDatasetRadio);
         // group the two radio buttons so only one is selected
-        ButtonGroup bg = new ButtonGroup();
-        bg.add(_perDatasetRadio);
-        bg.add(_allDatasetRadio);
+        ButtonGroup buttonGroup = new ButtonGroup();
+        buttonGroup.add(_perDatasetRadio);
+        buttonGroup.add(_allDatasetRadio);
 
         this.setMaximumSize(new Dimension(320, 220));
         this.setPreferredSize(new Dimension(320, 220));
@@ -283,8 +282,7 @@ class AdvancedPlotFormatter extends JPanel {
         }
         else
         {
-            Color color = Color.black;
-            _colorChooserButton.setBackground(color);
+            _colorChooserButton.setBackground(Color.black);
         }
     }
     /**
@@ -386,7 +384,7 @@ class AdvancedPlotFormatter extends JPanel {
     {
         // Fills in legend order, so combo index equals dataset index. The first entry is selected.
         Enumeration e = _plot.getLegendStrings().elements();
-        boolean b = true;
+        boolean first = true;
         int i = 0;
 
         while( e.hasMoreElements() )
@@ -394,11 +392,11 @@ class AdvancedPlotFormatter extends JPanel {
             String value = ( String ) e.nextElement();
             _datasetsComboBox.insertItemAt( value, i );
 
-            if (b)
+            if (first)
             {
                 _datasetsComboBox.setSelectedItem(value);
 
-                b = false;
+                first = false;
             }
             i++;
         }
@@ -479,8 +477,7 @@ class AdvancedPlotFormatter extends JPanel {
             _colorChooserButton.setBackground(color);
         } else
         {
-            Color color = Color.black;
-            _colorChooserButton.setBackground(color);
+            _colorChooserButton.setBackground(Color.black);
         }
     }
 }
@@ -527,8 +524,6 @@ class AdvancedPlotFormatter extends JPanel {
 
         if (_plot.getColor())
         {
-            JColorChooser colorChooser =
-                new JColorChooser(_colorChooserButton.getBackground());
             Color color =
                 JColorChooser.showDialog(this, "Select dataset color",
                                          _colorChooserButton.getBackground());
@@ -583,7 +578,7 @@ class AdvancedPlotFormatter extends JPanel {
             }
 
         // now set the color
-        _plot.setLegendColors((Vector)this._legendColors);
+        _plot.setLegendColors(this._legendColors);
         // The vector is restored and each color is also applied per dataset.
         for (int i= 0 ; i < this._legendColors.size(); i++)
             {
@@ -591,7 +586,7 @@ class AdvancedPlotFormatter extends JPanel {
             }
 
         // now set the 2nd level marker styles
-        this._plot.setLegendStyles( (Vector) this._legendStyles);
+        this._plot.setLegendStyles( this._legendStyles);
         // Same for sub-styles: the vector first, then each dataset's style.
         for (int i= 0 ; i < this._legendStyles.size(); i++)
             {

@@ -278,8 +278,7 @@ public class AdvancedProjectionPlotFormatter extends JPanel {
             Color color = (Color) _plot.getLegendColors().elementAt(currentDatasetIndex);
             _colorChooserButton.setBackground(color);
         } else {
-            Color color =Color.black;
-            _colorChooserButton.setBackground(color);
+            _colorChooserButton.setBackground(Color.black);
         }
     }
     /**
@@ -354,11 +353,11 @@ public class AdvancedProjectionPlotFormatter extends JPanel {
     public void initializeDatasetsComboBox() {
         // Combo positions follow the legend order. refresh() uses the selected position as the
         // dataset index, so the two orders must match.
-        Enumeration enum1 = _plot.getLegendStrings().elements();
+        Enumeration legends = _plot.getLegendStrings().elements();
         boolean first = true;
         int i = 0;
-        while (enum1.hasMoreElements()) {
-            String element = (String) enum1.nextElement();
+        while (legends.hasMoreElements()) {
+            String element = (String) legends.nextElement();
             _datasetsComboBox.insertItemAt(element, i);
             if (first) {
                 _datasetsComboBox.setSelectedItem(element);
@@ -433,8 +432,7 @@ public class AdvancedProjectionPlotFormatter extends JPanel {
                 Color color = (Color) _plot.getLegendColors().elementAt(currentDatasetIndex);
                 _colorChooserButton.setBackground(color);
             } else {
-                Color color =Color.black;
-                _colorChooserButton.setBackground(color);
+                _colorChooserButton.setBackground(Color.black);
             }
         }
 
@@ -481,8 +479,7 @@ public class AdvancedProjectionPlotFormatter extends JPanel {
         if (_plot.getColor()) {
             // Colors can only be chosen while the plot uses color. Otherwise the user is told so
             // and nothing changes.
-            JColorChooser cc = new JColorChooser(this._colorChooserButton.getBackground());
-            Color color = cc.showDialog(this,
+            Color color = JColorChooser.showDialog(this,
                                         "Select dataset color",
                                         this._colorChooserButton.getBackground());
             // set the new color.
