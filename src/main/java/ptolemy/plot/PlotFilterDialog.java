@@ -301,10 +301,8 @@ public class PlotFilterDialog extends JDialog {
 			// create listener and set it as Queries listener
 			_wideQuery = new Query();
 			_wideQuery.setTextWidth(20);
-			String name = "";
-			_wideQuery.addLine("name", "Enter data subset name", name);
-			String expression = "";
-			_queryExpressionListener = _wideQuery.addLine("expr","Enter expression",expression,"Expression for the new Filter (e.g $1 > 10)",true);
+			_wideQuery.addLine("name", "Enter data subset name", "");
+			_queryExpressionListener = _wideQuery.addLine("expr","Enter expression","","Expression for the new Filter (e.g $1 > 10)",true);
 			_wideQuery.addQueryListener(new QueryListener() {
 				public void changed(String name) {
 				}
@@ -348,13 +346,11 @@ public class PlotFilterDialog extends JDialog {
 			for (int i = 0; i < _pd.getNumOfFilters(); i++) {
 				Vector<String> row = new Vector<String>();
 
-				PlotFilter pc = _pd.getPlotFilter(i);
-				row.add(pc.getName());
-				filters[i + 1] = pc.getName();
+				PlotFilter filter = _pd.getPlotFilter(i);
+				row.add(filter.getName());
+				filters[i + 1] = filter.getName();
 
-				String expr = pc.getExpression();
-
-				row.add(expr);
+				row.add(filter.getExpression());
 				allFilters.add(row);
 			}
 
@@ -365,21 +361,21 @@ public class PlotFilterDialog extends JDialog {
 			_scrollPaneFilter.setBorder(new TitledBorder("Filter(s)"));
 			
 			JPanel operatorPanel = createOperatorPanel();
-			JPanel tmpPanel = new JPanel();
-			tmpPanel.setLayout(new BorderLayout());
-			tmpPanel.add(_columnMetadata, BorderLayout.NORTH);
-			tmpPanel.add(operatorPanel, BorderLayout.SOUTH);
+			JPanel topPanel = new JPanel();
+			topPanel.setLayout(new BorderLayout());
+			topPanel.add(_columnMetadata, BorderLayout.NORTH);
+			topPanel.add(operatorPanel, BorderLayout.SOUTH);
 
 			_transPanel.setLayout(new BorderLayout());
-			_transPanel.add(tmpPanel, BorderLayout.NORTH);
-            JPanel _fillerPanel = new JPanel();
-            _fillerPanel.add(_wideQuery);
+			_transPanel.add(topPanel, BorderLayout.NORTH);
+            JPanel fillerPanel = new JPanel();
+            fillerPanel.add(_wideQuery);
  
-			JPanel tmpPanel2 = new JPanel();
-			tmpPanel2.setLayout(new BorderLayout());
-			tmpPanel2.add(_scrollPaneFilter, BorderLayout.NORTH);
-			tmpPanel2.add(_fillerPanel, BorderLayout.SOUTH);
-			_transPanel.add(tmpPanel2, BorderLayout.SOUTH);
+			JPanel bottomPanel = new JPanel();
+			bottomPanel.setLayout(new BorderLayout());
+			bottomPanel.add(_scrollPaneFilter, BorderLayout.NORTH);
+			bottomPanel.add(fillerPanel, BorderLayout.SOUTH);
+			_transPanel.add(bottomPanel, BorderLayout.SOUTH);
 			
 		} catch (Exception ex) {
 			// Any failure while building the panel is only printed, which can leave the dialog
@@ -392,11 +388,11 @@ public class PlotFilterDialog extends JDialog {
 	 * @return true if the filter was added successfully and false if not.
 	 * @exception FilterException which is thrown for special cases.
 	 */
-	public static boolean addFilter(InternalDataAccess ida, String colName,
+	public static boolean addFilter(InternalDataAccess ida, String filterName,
 			String expression) throws FilterException {
 
-		PlotFilter newPC = new PlotFilter();
-		int errorCode = checkFilterNameValid(ida, colName); // get user choosen filter name
+		PlotFilter newFilter = new PlotFilter();
+		int errorCode = checkFilterNameValid(ida, filterName); // get user choosen filter name
 		if (errorCode > 0) {
 			// An external application gets a FilterException. Interactive use gets an error box
 			// and false.
@@ -409,7 +405,7 @@ public class PlotFilterDialog extends JDialog {
 			}
 		}
 		// set the filter name
-		newPC.setName(colName);
+		newFilter.setName(filterName);
 
 		try {
 
@@ -427,13 +423,13 @@ public class PlotFilterDialog extends JDialog {
 			// The expression is trimmed before it is stored, so the saved filter carries no outer
 			// spaces.
 			expression = expression.trim();
-			newPC.setExpression(expression);
+			newFilter.setExpression(expression);
 			// now we want to call the columnExprParser
 			PlotData pd = ida.getPlotData();
 			ColumnExprParser cep = new ColumnExprParser(pd);
 
 			// and just check for erros while parsing the expression
-			if (!cep.parseAndEvaluate(expression, newPC)) {
+			if (!cep.parseAndEvaluate(expression, newFilter)) {
 				// Code 4 gets its own message naming the offending column, e.g. "Invalid column
 				// number : $7."
 				if (cep.getErrorCode() == 4) {
@@ -469,12 +465,12 @@ public class PlotFilterDialog extends JDialog {
 			} else {
 				// The filter is added only after the expression parses, so a failed parse leaves
 				// the plot data unchanged.
-				newPC.setUserCreated(true); // mark that it was created by user!
-				pd.addPlotFilter(newPC);
+				newFilter.setUserCreated(true); // mark that it was created by user!
+				pd.addPlotFilter(newFilter);
 				ida.setPlotData(pd,true);
 				if (!ida.isExternalApplication()) {
 					JOptionPane.showMessageDialog(null, "Created data subset '"
-							+ newPC.getName() + "' successfully.", "Success",
+							+ newFilter.getName() + "' successfully.", "Success",
 							JOptionPane.INFORMATION_MESSAGE);
 				}
 

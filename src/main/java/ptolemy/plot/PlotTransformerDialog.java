@@ -60,7 +60,7 @@ public class PlotTransformerDialog extends JDialog {
 		JPanel panel = new JPanel();
 		panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
 		panel.add(_transPanel);
-		_contents = (Component) _transPanel;
+		_contents = _transPanel;
 
 		// Put focus on the query widget.
 		_wideQuery.requestFocus();
@@ -333,20 +333,16 @@ public class PlotTransformerDialog extends JDialog {
 		_wideQuery.setTextWidth(20);
 
 		// Add the name entry.
-		String name = "";
-
 		// The keys "name", "expr" and "unit" are the ones applyChanges reads back with
 		// getStringValue.
-		_wideQuery.addLine("name", "Enter column name", name,
+		_wideQuery.addLine("name", "Enter column name", "",
 				"New column name");
 
-		String expression = "";
 		_queryExpressionListener = _wideQuery.addLine("expr",
-				"Enter expression", expression, "Expression for the new Column (e.g ($1+$2)*$3)", true);
+				"Enter expression", "", "Expression for the new Column (e.g ($1+$2)*$3)", true);
 
 		// Add the unit entry.
-		String unit = "";
-		_wideQuery.addLine("unit", "Enter unit", unit, "Unit (e.g deg)");
+		_wideQuery.addLine("unit", "Enter unit", "", "Unit (e.g deg)");
 
 		// Add a query listener that does nothing.
 		_wideQuery.addQueryListener(new QueryListener() {
@@ -389,9 +385,9 @@ public class PlotTransformerDialog extends JDialog {
 		// Adding _wideQuery to the filler moves it out of _transPanel. The filler then takes the
 		// SOUTH slot, so the query ends up wrapped in the filler.
 		_transPanel.add(_wideQuery, BorderLayout.SOUTH);
-		JPanel _fillerPanel = new JPanel();
-		_transPanel.add(_fillerPanel, BorderLayout.SOUTH);
-		_fillerPanel.add(_wideQuery);
+		JPanel fillerPanel = new JPanel();
+		_transPanel.add(fillerPanel, BorderLayout.SOUTH);
+		fillerPanel.add(_wideQuery);
 	}
 
 	/**
