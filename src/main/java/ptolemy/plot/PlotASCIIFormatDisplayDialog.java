@@ -132,7 +132,7 @@ public class PlotASCIIFormatDisplayDialog extends JFrame {
                         } else {
                             // This stays "" until a file is chosen, so an early failure reports
                             // just " Not Saved".
-                            String _fileSaved = "";
+                            String fileSaved = "";
                             // The selection is read again at save time, so the file follows the
                             // current selection, not the one captured when the text was shown.
                             selectedIndexs = _pva.getSelectedPointsIndex();
@@ -154,31 +154,30 @@ public class PlotASCIIFormatDisplayDialog extends JFrame {
                                 if (returnVal == JFileChooser.APPROVE_OPTION) {
                                     File file = fc.getSelectedFile();
 
-                                    String _filePath = file.toString();
+                                    String filePath = file.toString();
 
-                                    String _extensionUpperCase = ".CSV";
-                                    String _extensionLowerCase = ".csv";
+                                    String extensionUpperCase = ".CSV";
+                                    String extensionLowerCase = ".csv";
                                     // Only the exact suffixes ".csv" and ".CSV" are recognised,
                                     // for example "out" becomes "out.csv" and "out.Csv" becomes
                                     // "out.Csv.csv".
-                                    if (!_filePath.endsWith(_extensionUpperCase)
-                                            && !_filePath
-                                                    .endsWith(_extensionLowerCase)) {
-                                        _filePath += _extensionLowerCase;
-                                        File fileExtension = new File(_filePath);
-                                        file = fileExtension;
+                                    if (!filePath.endsWith(extensionUpperCase)
+                                            && !filePath
+                                                    .endsWith(extensionLowerCase)) {
+                                        filePath += extensionLowerCase;
+                                        file = new File(filePath);
                                     }
 
                                     // create file output stream
                                     FileOutputStream saveVotable = new FileOutputStream(
                                             file);
 
-                                    ASCIIWriter aSCIIWriter = new ASCIIWriter(
+                                    ASCIIWriter asciiWriter = new ASCIIWriter(
                                             _pva);
 
                                     // remember saved votable filename for the message
 
-                                    _fileSaved = file.getName();
+                                    fileSaved = file.getName();
 
                                     // if data is being displayed for selected
                                     // points then save only those, otherwise
@@ -187,12 +186,12 @@ public class PlotASCIIFormatDisplayDialog extends JFrame {
                                         // Whether the selection or the whole table is saved
                                         // depends on the checkbox state, not on what the text area
                                         // currently shows.
-                                        aSCIIWriter
+                                        asciiWriter
                                                 .getSelectedDataInASCIIFormat(
                                                         saveVotable,
                                                         selectedIndexs);
                                     } else {
-                                        aSCIIWriter
+                                        asciiWriter
                                                 .getDataInASCIIFormat(saveVotable);
                                     }
 
@@ -202,13 +201,13 @@ public class PlotASCIIFormatDisplayDialog extends JFrame {
                                             .getCurrentDirectory();
 
                                     JOptionPane.showMessageDialog(null,
-                                            _fileSaved + " Saved", "Saved",
+                                            fileSaved + " Saved", "Saved",
                                             JOptionPane.INFORMATION_MESSAGE);
                                 }
                             } catch (Exception ioe) {
                                 // Every failure from the chooser or the writer lands here and is
                                 // reported as an error.
-                                JOptionPane.showMessageDialog(null, _fileSaved
+                                JOptionPane.showMessageDialog(null, fileSaved
                                         + " Not Saved", "Error",
                                         JOptionPane.ERROR_MESSAGE);
                                 ioe.printStackTrace();
@@ -300,7 +299,7 @@ public class PlotASCIIFormatDisplayDialog extends JFrame {
 
         // A null or empty selection shows the whole table and leaves the checkbox unchecked.
         if ((selectedIndexs != null) && (selectedIndexs.size() > 0)) {
-            (_dataDisplayed).setSelected(true);
+            _dataDisplayed.setSelected(true);
             showSelectedPointsTable();
 
         } else { // show data of entire VOTable
@@ -331,12 +330,12 @@ public class PlotASCIIFormatDisplayDialog extends JFrame {
         // applet's current selection.
         selectedIndexs = _pva.getSelectedPointsIndex();
 
-        ASCIIWriter aSCIIWriter = new ASCIIWriter(_pva, 100);
+        ASCIIWriter asciiWriter = new ASCIIWriter(_pva, 100);
 
         // in-memory buffer holding the text to display.
         ByteArrayOutputStream bytesBuffer = new ByteArrayOutputStream();
 
-        aSCIIWriter.getSelectedDataInASCIIFormat(bytesBuffer, selectedIndexs);
+        asciiWriter.getSelectedDataInASCIIFormat(bytesBuffer, selectedIndexs);
         // This conversion uses the platform default charset.
         _truncatedVOTable = bytesBuffer.toString();
 
@@ -351,12 +350,12 @@ public class PlotASCIIFormatDisplayDialog extends JFrame {
      */
     private void showEntireTable() {
 
-        ASCIIWriter aSCIIWriter = new ASCIIWriter(_pva, 100);
+        ASCIIWriter asciiWriter = new ASCIIWriter(_pva, 100);
 
         // in-memory buffer holding the text to display.
         ByteArrayOutputStream bytesBuffer = new ByteArrayOutputStream();
 
-        aSCIIWriter.getDataInASCIIFormat(bytesBuffer);
+        asciiWriter.getDataInASCIIFormat(bytesBuffer);
         _truncatedVOTable = bytesBuffer.toString();
 
         _votableDisplayArea.setText(_truncatedVOTable);

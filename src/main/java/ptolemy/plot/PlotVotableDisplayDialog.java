@@ -235,7 +235,7 @@ public class PlotVotableDisplayDialog extends JFrame {
                         else{
                             // Stays empty until a file is chosen, so an early failure reports "
                             // Not Saved" without a name.
-                            String _fileSaved = "";
+                            String fileSaved = "";
                             
                             //storing selected points into selectedIndexs variable
                             selectedIndexs = _ida.getSelectedPointsIndex();
@@ -255,18 +255,17 @@ public class PlotVotableDisplayDialog extends JFrame {
                                     
                                     //get the selected file and its file path
                                     File file = fc.getSelectedFile();
-                                    String _filePath = file.toString();
+                                    String filePath = file.toString();
                                     
                                     //adding correct extension to the file that user gives
-                                    String _extensionUpperCase = ".XML";
-                                    String _extensionLowerCase = ".xml";
+                                    String extensionUpperCase = ".XML";
+                                    String extensionLowerCase = ".xml";
                                     // The check is case-sensitive, so only ".xml" and ".XML" are
                                     // kept. For example, "data" becomes "data.xml", and "data.Xml"
                                     // becomes "data.Xml.xml".
-                                    if(((!_filePath.endsWith(_extensionUpperCase)) && (!_filePath.endsWith(_extensionLowerCase)))){
-                                        _filePath=_filePath+_extensionLowerCase;
-                                        File fileExtension = new File(_filePath);
-                                        file = fileExtension;
+                                    if(((!filePath.endsWith(extensionUpperCase)) && (!filePath.endsWith(extensionLowerCase)))){
+                                        filePath=filePath+extensionLowerCase;
+                                        file = new File(filePath);
                                     }
                                     
                                     //new file output stream is created using selected file
@@ -276,7 +275,7 @@ public class PlotVotableDisplayDialog extends JFrame {
                                     VOTableWriter votableWriter = new VOTableWriter(_ida);
                                     
                                     //used for displaying file name when it is saved
-                                    _fileSaved = file.getName();
+                                    fileSaved = file.getName();
                                     
                                     //to check entire data will be saved or selected data
                                     //will be saved
@@ -295,12 +294,12 @@ public class PlotVotableDisplayDialog extends JFrame {
                                     _currentDirectory = fc.getCurrentDirectory();
                                     
                                     //a message box will be shown saying file saved
-                                    JOptionPane.showMessageDialog(null,_fileSaved+" Saved" ,"Saved",1);
+                                    JOptionPane.showMessageDialog(null,fileSaved+" Saved" ,"Saved",JOptionPane.INFORMATION_MESSAGE);
                                 }
                                 
                             } catch (Exception ioe) {
                                 // Covers failures in opening the file and in writing it.
-                                JOptionPane.showMessageDialog(null,_fileSaved+" Not Saved" ,"Error",JOptionPane.ERROR_MESSAGE);
+                                JOptionPane.showMessageDialog(null,fileSaved+" Not Saved" ,"Error",JOptionPane.ERROR_MESSAGE);
                                 ioe.printStackTrace();
                             }
                             
@@ -524,8 +523,7 @@ public class PlotVotableDisplayDialog extends JFrame {
         
         char dot = '.';
         int dotIndexNumber = className.lastIndexOf(dot);
-        String referedClass = className.substring(dotIndexNumber+1,className.length());
-        return referedClass;
+        return className.substring(dotIndexNumber+1,className.length());
     }//end getInvoker
     
     
