@@ -89,7 +89,7 @@ public class PlotASCIIFormatDisplayDialog extends JFrame {
         } else {
             _optionPane = new JOptionPane(_panel,
                     JOptionPane.INFORMATION_MESSAGE, JOptionPane.YES_NO_CANCEL_OPTION,
-                    null, _buttons1, _buttons1[0]);
+                    null, _saveButtons, _saveButtons[0]);
         }
 
         _optionPane.addPropertyChangeListener(new PropertyChangeListener() {
@@ -120,9 +120,9 @@ public class PlotASCIIFormatDisplayDialog extends JFrame {
                         _buttonPressed = (String) value;
                     }
 
-                    // _buttons1[1] is "Save As File". Every other value, including "Close", hides
+                    // _saveButtons[1] is "Save As File". Every other value, including "Close", hides
                     // the dialog.
-                    if (_buttons1[1].equals(_buttonPressed)) {
+                    if (_saveButtons[1].equals(_buttonPressed)) {
                         // If at the time of pressing "save as" button
                         // VOTable is not loaded then just close the
                         // dialog box
@@ -433,10 +433,10 @@ public class PlotASCIIFormatDisplayDialog extends JFrame {
     private static final String[] _buttons = { "Close" };
 
     /**
-     * The save listener compares against _buttons1[1], so that label must stay in sync with the
+     * The save listener compares against _saveButtons[1], so that label must stay in sync with the
      * check there.
      */
-    private static final String[] _buttons1 = { "Close", "Save As File" };
+    private static final String[] _saveButtons = { "Close", "Save As File" };
 
     // True if _handleClosing() has already been called.
     private boolean _doneHandleClosing = false;

@@ -64,7 +64,7 @@ public class PlotVotableDisplayDialog extends JFrame {
      * Desktop options. The listener compares _buttonPressed with index 1, so the order of these
      * labels matters.
      */
-    private static String[] _buttons1 = { "Close","Save As File"};
+    private static String[] _saveButtons = { "Close","Save As File"};
     /**
      * A flag indicating that handleClosing() has already been called.
      */
@@ -178,7 +178,7 @@ public class PlotVotableDisplayDialog extends JFrame {
         }
         else{
             //this option pane displays one more button 'SaveAsFile'
-            _optionPane = new JOptionPane(_panel, JOptionPane.INFORMATION_MESSAGE, JOptionPane.YES_NO_CANCEL_OPTION, null, _buttons1, _buttons1[0] );
+            _optionPane = new JOptionPane(_panel, JOptionPane.INFORMATION_MESSAGE, JOptionPane.YES_NO_CANCEL_OPTION, null, _saveButtons, _saveButtons[0] );
         }
         // Handle window closing correctly.
         _optionPane.addPropertyChangeListener(new PropertyChangeListener() {
@@ -221,8 +221,8 @@ public class PlotVotableDisplayDialog extends JFrame {
                     //if the user press saveAsFile button it will save the data
                     
                     //if the user press Save As File button the we have to save as file
-                    //we are checking value of _buttonPressed with _buttons1[1]
-                    if(_buttons1[1].equals(_buttonPressed)){
+                    //we are checking value of _buttonPressed with _saveButtons[1]
+                    if(_saveButtons[1].equals(_buttonPressed)){
                         
                         //check wheter plotdata available != null
                         //if we don't load votable directly then _plotData = null
