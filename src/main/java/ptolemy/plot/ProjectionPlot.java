@@ -570,11 +570,11 @@ public class ProjectionPlot extends PlotBox  {
         int xposi = (int)xpos;
         int yposi = (int)ypos;
         Color original = theGraphics.getColor();
-        Color old = original;
+        Color pointColor = original;
         // Draw point in highlight color if it is highlighted.
         if (highlighted) {
-          old = HIGHLIGHT_COLOR;
-          theGraphics.setColor(old);
+          pointColor = HIGHLIGHT_COLOR;
+          theGraphics.setColor(pointColor);
         }
             {
         // Marker codes follow setMarksStyle: 0 none, 1 points, 2 dots, 3 various, 4 pixels. Only
@@ -591,7 +591,7 @@ public class ProjectionPlot extends PlotBox  {
                 if (selected) {
                     theGraphics.setColor(new Color(0x00aaaa));
                     theGraphics.drawRect(xposi-3,yposi-3,6,6);
-                    theGraphics.setColor(old);
+                    theGraphics.setColor(pointColor);
                     }
                     theGraphics.fillOval(xposi - (1) , yposi - (1) , 3 , 3);
                 break;
@@ -600,7 +600,7 @@ public class ProjectionPlot extends PlotBox  {
                 if (selected) {
                     theGraphics.setColor(new Color(0x00aaaa));
                     theGraphics.drawRect(xposi-4,yposi-4,8,8);
-                    theGraphics.setColor(old);
+                    theGraphics.setColor(pointColor);
                     }
                     theGraphics.fillOval(xposi - (_radius) , yposi - (_radius) , _diameter , _diameter);
                 break;
@@ -609,7 +609,7 @@ public class ProjectionPlot extends PlotBox  {
                   if (selected) {
                     theGraphics.setColor(new Color(0x00aaaa));
                     theGraphics.drawRect(xposi-4,yposi-4,8,8);
-                    theGraphics.setColor(old);
+                    theGraphics.setColor(pointColor);
                   }
                     // For "various", the shape and color come from the base class per index, and
                     // that color replaces the highlight color set above.
@@ -721,7 +721,7 @@ public class ProjectionPlot extends PlotBox  {
                 if (selected) {
                     theGraphics.setColor(new Color(0x00aaaa));
                     theGraphics.drawRect(xposi-2,yposi-2,4,4);
-                    theGraphics.setColor(old);
+                    theGraphics.setColor(pointColor);
                     }
                     theGraphics.fillRect(xposi, yposi, 1, 1);
                 break;
@@ -998,11 +998,11 @@ private void getMinMaxY() {
         }
         else {
         Color oldColor = _graphics.getColor();
-        Color old = oldColor;
+        Color pointColor = oldColor;
         // Draw point in highlight color if it is highlighted.
         if (highlighted) {
-            old = HIGHLIGHT_COLOR;
-            _graphics.setColor(old);
+            pointColor = HIGHLIGHT_COLOR;
+            _graphics.setColor(pointColor);
         }
             {
             switch (marks) {
@@ -1014,7 +1014,7 @@ private void getMinMaxY() {
                     if (selected) {
                         _graphics.setColor(new Color(0x00aaaa));
                         _graphics.drawRect(xposi-3,yposi-3,6,6);
-                        _graphics.setColor(old);
+                        _graphics.setColor(pointColor);
                     }
                     _graphics.fillOval(xposi - (1) , yposi - (1) , 3 , 3);
                     break;
@@ -1023,7 +1023,7 @@ private void getMinMaxY() {
                     if (selected) {
                         _graphics.setColor(new Color(0x00aaaa));
                         _graphics.drawRect(xposi-4,yposi-4,8,8);
-                        _graphics.setColor(old);
+                        _graphics.setColor(pointColor);
                     }
                     _graphics.fillOval(xposi - (_legendRadius) , yposi - (_legendRadius) , _legendDiameter , _legendDiameter);
                     break;
@@ -1032,7 +1032,7 @@ private void getMinMaxY() {
                     if (selected) {
                         _graphics.setColor(new Color(0x00aaaa));
                         _graphics.drawRect(xposi-4,yposi-4,8,8);
-                        _graphics.setColor(old);
+                        _graphics.setColor(pointColor);
                     }
                     int mark = super.getMarkerStyle(index);
                     switch (mark) {
@@ -1141,7 +1141,7 @@ private void getMinMaxY() {
                     if (selected) {
                         _graphics.setColor(new Color(0x00aaaa));
                         _graphics.drawRect(xposi-2,yposi-2,4,4);
-                        _graphics.setColor(old);
+                        _graphics.setColor(pointColor);
                     }
                     _graphics.fillRect(xposi, yposi, 1, 1);
                     break;
