@@ -20,13 +20,13 @@ public class ButtonItems {
 	public static JMenuItem closeVOPlotMenuItem, loadFileMenuItem,
 			createColumnMenuItem, createFilterMenuItem, plotStatisticsMenuItem,
 			plotPropertiesMenuItem, fillGraphMenuItem, resetGraphMenuItem,
-			viewVOTableMenuItem, viewVOTableDataMenuItem, aboutVOPlotMenuItem,
+			viewDataMenuItem, viewVOTableMenuItem, aboutVOPlotMenuItem,
 			lineOfSightMenuItem;
 
 	// Buttons
 	public static JButton plotColumnsButton, newColumnButton, newFilterButton,
 			plotStatistics, plotProperties, fillData, resetData,
-			viewVOTableButton, viewVOTableDataButton;
+			viewDataButton, viewVOTableButton;
 
 	public static JComboBox xColumnComboBox, yColumnComboBox, zColumnComboBox,
 			userFilterComboBox;
@@ -45,10 +45,8 @@ public class ButtonItems {
 		plotPropertiesMenuItem = new JMenuItem("Plot Properties...");
 		fillGraphMenuItem = new JMenuItem("Fill");
 		resetGraphMenuItem = new JMenuItem("Reset");
-		// The viewVOTable items show the data table, the viewVOTableData items
-		// the VOTable text.
-		viewVOTableMenuItem = new JMenuItem("View Data...");
-		viewVOTableDataMenuItem = new JMenuItem("View VOTable...");
+		viewDataMenuItem = new JMenuItem("View Data...");
+		viewVOTableMenuItem = new JMenuItem("View VOTable...");
 		aboutVOPlotMenuItem = new JMenuItem("About 3D VOPlot");
 		lineOfSightMenuItem = new JMenuItem("Line of Sight...");
 
@@ -59,8 +57,8 @@ public class ButtonItems {
 		plotProperties = new JButton("Properties");
 		fillData = new JButton("Fill");
 		resetData = new JButton("Reset");
-		viewVOTableButton = new JButton("View Data");
-		viewVOTableDataButton = new JButton("View VOTable");
+		viewDataButton = new JButton("View Data");
+		viewVOTableButton = new JButton("View VOTable");
 
 		xColumnComboBox = new JComboBox();
 		yColumnComboBox = new JComboBox();
@@ -82,11 +80,11 @@ public class ButtonItems {
 		Object[] items = { closeVOPlotMenuItem, loadFileMenuItem,
 				createColumnMenuItem, createFilterMenuItem,
 				plotStatisticsMenuItem, plotPropertiesMenuItem,
-				fillGraphMenuItem, resetGraphMenuItem, viewVOTableMenuItem,
-				viewVOTableDataMenuItem, aboutVOPlotMenuItem,
+				fillGraphMenuItem, resetGraphMenuItem, viewDataMenuItem,
+				viewVOTableMenuItem, aboutVOPlotMenuItem,
 				lineOfSightMenuItem, plotColumnsButton, newColumnButton,
 				newFilterButton, plotStatistics, plotProperties, fillData,
-				resetData, viewVOTableButton, viewVOTableDataButton };
+				resetData, viewDataButton, viewVOTableButton };
 		for (int i = 0; i < items.length; i++) {
 			((javax.swing.AbstractButton) items[i]).addActionListener(listener);
 		}

@@ -43,8 +43,8 @@ public class ButtonsControl {
 		_buttons.add(ButtonItems.plotProperties);
 		_buttons.add(ButtonItems.fillData);
 		_buttons.add(ButtonItems.resetData);
+		_buttons.add(ButtonItems.viewDataButton);
 		_buttons.add(ButtonItems.viewVOTableButton);
-		_buttons.add(ButtonItems.viewVOTableDataButton);
 	}
 
 	// Methods

@@ -34,8 +34,8 @@ public class MenuControl {
 		_menuBar.add(edit);
 
 		JMenu view = new JMenu("View");
+		view.add(ButtonItems.viewDataMenuItem);
 		view.add(ButtonItems.viewVOTableMenuItem);
-		view.add(ButtonItems.viewVOTableDataMenuItem);
 		view.add(ButtonItems.plotStatisticsMenuItem);
 		view.addSeparator();
 		view.add(ButtonItems.fillGraphMenuItem);

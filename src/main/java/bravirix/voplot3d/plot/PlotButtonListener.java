@@ -158,8 +158,8 @@ public class PlotButtonListener implements ActionListener {
 				_applet.getPlot().redrawPlot();
 				_applet.setStatusBarPointsMessage();
 			}
-		} else if (e.getSource() == _buttonItem.viewVOTableMenuItem
-				|| e.getSource() == _buttonItem.viewVOTableButton) {
+		} else if (e.getSource() == _buttonItem.viewDataMenuItem
+				|| e.getSource() == _buttonItem.viewDataButton) {
 
 			if (isVOTableLoaded()) {
 				// A true flag means no dialog is open yet. One is created and the flag is flipped,
@@ -178,8 +178,8 @@ public class PlotButtonListener implements ActionListener {
 
 			}
 
-		} else if (e.getSource() == _buttonItem.viewVOTableDataMenuItem
-				|| e.getSource() == _buttonItem.viewVOTableDataButton) {
+		} else if (e.getSource() == _buttonItem.viewVOTableMenuItem
+				|| e.getSource() == _buttonItem.viewVOTableButton) {
 
 			if (isVOTableLoaded()) {
 				if (_applet.getShowVOTable()) {
