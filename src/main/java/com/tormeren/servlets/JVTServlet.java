@@ -45,8 +45,6 @@ public class JVTServlet extends HttpServlet
 
 	public static String[] _desc;
 
-	private int has_inconsistent_hierarchy;
-
 	public JVTServlet()
 	{
 		_logger = Logger.getLogger(JVTServlet.class);
