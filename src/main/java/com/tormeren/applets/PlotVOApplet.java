@@ -691,7 +691,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 			count+=_buttons.getTableComboboxIndex() + 1;
 		}
 		catch (Exception e) {
-			logger.error(new StringBuffer().append(getCurrentSessionid()).append(":failed to get current plotdata index:").toString(),e.getCause());
+			logger.error(getCurrentSessionid() + ":failed to get current plotdata index:",e.getCause());
 		}
 		return count;
 	}
@@ -946,7 +946,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 		}
 		catch (Exception e) {
 			// On failure the error is logged and "" returned.
-			logger.error(new StringBuffer().append(getCurrentSessionid()).append(":Failed to retrieve ucd of column").toString(),e.getCause()); 
+			logger.error(getCurrentSessionid() + ":Failed to retrieve ucd of column",e.getCause()); 
 		}
 		return s;
 	}
@@ -979,12 +979,12 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 					_buttons.getTableComboboxIndex(),index);
 		}
 		catch (Exception e) {
-			logger.error(new StringBuffer().append(getCurrentSessionid()).append(":failed getting column unit").toString(),e.getCause());
+			logger.error(getCurrentSessionid() + ":failed getting column unit",e.getCause());
 		}
 		// A non-blank unit comes back in brackets, "deg" giving "[deg]". A null, empty or blank
 		// unit gives "". A DataContainer failure is logged and treated as no unit.
 		if( unit != null && unit.trim().length() > 0 ) 
-			return new StringBuffer().append("[").append(unit).append("]").toString();
+			return "[" + unit + "]";
 		
 		unit = "";
 		return unit;
@@ -1172,7 +1172,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 			repaint();
 		}
 		catch (Exception e) {
-			logger.error(new StringBuffer().append(getCurrentSessionid()).append(":Error in remove legends").toString(),e.getCause());
+			logger.error(getCurrentSessionid() + ":Error in remove legends",e.getCause());
 		}
 	}
 	
@@ -1533,7 +1533,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 		}
 		catch( Exception e)
 		{
-			logger.error(new StringBuffer().append(getCurrentSessionid()).append(":error in drawplot plotapplet:").toString(),e);
+			logger.error(getCurrentSessionid() + ":error in drawplot plotapplet:",e);
 			throw new PlotException("Cannot draw the plot: " + e);
 		}
 	} // drawPlot();
@@ -1741,7 +1741,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 			return columnNames;
 		} 
 		catch (Exception e) {
-			logger.error(new StringBuffer().append(getCurrentSessionid()).append(":Failed to get column names.").toString(),e.getCause());
+			logger.error(getCurrentSessionid() + ":Failed to get column names.",e.getCause());
 		}
 		return columnNames;
 	}
@@ -1842,7 +1842,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 		    newVOPlot.loadVOTable( this, is );
 			showPointsInExtApp( _selectedPointOIds );
     	}
-    	catch ( NoClassDefFoundError ex ) { logger.error(new StringBuffer().append(getCurrentSessionid()).append(":In showVOPlotframe").toString(),ex.getCause()); }
+    	catch ( NoClassDefFoundError ex ) { logger.error(getCurrentSessionid() + ":In showVOPlotframe",ex.getCause()); }
 	}
 	
 	/**
@@ -2009,7 +2009,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 	 		// logged.
 	 		if( isExternalApplication() )
 				throw new PlotException( errorMessage );
-			logger.warn(new StringBuffer().append(getCurrentSessionid()).append(":").append(errorMessage).toString());
+			logger.warn(getCurrentSessionid() + ":" + errorMessage);
 			return;
 	 	}
 	 			
@@ -2378,7 +2378,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 				return true;
 			}
 		}
-		logger.debug(new StringBuffer().append(getCurrentSessionid()).append(":Marker Style not valid : ").append(style).toString());
+		logger.debug(getCurrentSessionid() + ":Marker Style not valid : " + style);
 		return false;
 	}
 	
@@ -2753,7 +2753,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 				}
 			}
 		} catch (Exception ex) {
-			logger.error(new StringBuffer().append(getCurrentSessionid()).append(": Exception while selecting point on plot ").toString(),ex.getCause());
+			logger.error(getCurrentSessionid() + ": Exception while selecting point on plot ",ex.getCause());
 		}
 		if(numOfSelectedPoints > 0) return true;
 		else return false;
@@ -3073,7 +3073,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 			  String vourl =votablePath + paramList;
 			  
 			  URL url = new URL(vourl);
-			  logger.debug(new StringBuffer().append(getCurrentSessionid()).append(":Parsing votable : ").append(vourl).toString());
+			  logger.debug(getCurrentSessionid() + ":Parsing votable : " + vourl);
 			  SAVOTParser sp ;
 			  try {
 				  
@@ -3112,7 +3112,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 	public VOTable getVOTable() 
 	{
 		if(_votable == null) {
-			logger.debug(new StringBuffer().append(getCurrentSessionid()).append(":No VOTables in the list").toString());
+			logger.debug(getCurrentSessionid() + ":No VOTables in the list");
 			return null;
 		}
 		VOTable votable = _votable.getVOTable(_buttons.getVOTableComboboxIndex());
@@ -3157,7 +3157,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 	  		_buttons.setSelectedYIndex( colY );
 	  		drawPlot( true );
 	  	} 
-	  	catch ( Exception ex ) { logger.error(new StringBuffer().append(getCurrentSessionid()).append(":In plotDefaultColumn").toString(),ex.getCause()); }
+	  	catch ( Exception ex ) { logger.error(getCurrentSessionid() + ":In plotDefaultColumn",ex.getCause()); }
 	}
 	
 	public void plotAsPreviouslySelected( int colXIndex, int colYIndex ) throws PlotException 
@@ -3394,7 +3394,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 			}
 		}
 		catch (Exception e) {
-			logger.error(new StringBuffer().append(getCurrentSessionid()).append(":Failed to get default column:").toString(),e.getCause());
+			logger.error(getCurrentSessionid() + ":Failed to get default column:",e.getCause());
 		}
 		return -1;
 	}
@@ -3513,7 +3513,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 	        setPlotData(pd);
 	        plotDefaultColumns();
 	        isPositionDialogOpen();
-		} catch( Exception ex) { logger.error(new StringBuffer().append(getCurrentSessionid()).append(":In loadvotable").toString(),ex.getCause()); } 
+		} catch( Exception ex) { logger.error(getCurrentSessionid() + ":In loadvotable",ex.getCause()); } 
 	}
 	
 	public void showVOTableObject(String[] oid) {
@@ -3612,7 +3612,7 @@ public class PlotVOApplet extends JPanel implements ExtApp, VOPlotExternalApp, I
 			}
 			catch (InterruptedException ie)
 			{
-				logger.warn(new StringBuffer().append(sessionId).append(":Interrupted Exception in wait(): ").toString());
+				logger.warn(sessionId + ":Interrupted Exception in wait(): ");
 			}
 		}
 		_currentSessionId = sessionId;
