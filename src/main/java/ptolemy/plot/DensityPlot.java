@@ -239,7 +239,7 @@ public class DensityPlot extends PlotBox {
             _plottedColumnList.add(columnList);
             return;
         } catch (Exception e) {
-            logger.error(new StringBuffer().append(pva.getCurrentSessionid()).append(":error inside checkdataseet of DensityPlot").toString(), e.getCause());
+            logger.error(pva.getCurrentSessionid() + ":error inside checkdataseet of DensityPlot", e.getCause());
 
         }
     }
@@ -340,13 +340,12 @@ public class DensityPlot extends PlotBox {
                 _yBottom = _ylowgiven;
                 _yTop = _yhighgiven;
 
-                logger.debug(new StringBuffer().append(pva.getCurrentSessionid()).append(":fillplot zoom=").
-                        append(_xlowgiven).toString());
+                logger.debug(pva.getCurrentSessionid() + ":fillplot zoom=" + _xlowgiven);
 
             }
             fillDensityPlot();
         } catch (Exception e) {
-            logger.error(new StringBuffer().append(pva.getCurrentSessionid()).append(":Exception in _fillPlot() in DensityPlot.java").toString(), e);
+            logger.error(pva.getCurrentSessionid() + ":Exception in _fillPlot() in DensityPlot.java", e);
 
         }
 
@@ -515,7 +514,7 @@ public class DensityPlot extends PlotBox {
                 }
             }
         } catch (Exception e) {
-            logger.error(new StringBuffer().append(pva.getCurrentSessionid()).append(":inside fillplot").toString() , e.getCause());
+            logger.error(pva.getCurrentSessionid() + ":inside fillplot" , e.getCause());
 
         }
     }
@@ -553,7 +552,7 @@ public class DensityPlot extends PlotBox {
                 xmax = _xhighgiven;
                 ymin = _ylowgiven;
                 ymax = _yhighgiven;
-                logger.debug(new StringBuffer().append(pva.getCurrentSessionid()).append(":filldensityCollection zoom = ").append(_xlowgiven).toString());
+                logger.debug(pva.getCurrentSessionid() + ":filldensityCollection zoom = " + _xlowgiven);
                 //reverses log values to get x and y min and max values
                 if (_xlog) {
                     // Inverts the log(v) * _LOG10SCALE scaling, because the iterator filters on
@@ -786,7 +785,7 @@ public class DensityPlot extends PlotBox {
                 (int) (((double) weightedsum / totalPts) * (totalPts / 10000.0));
 
         } catch (Exception e) {
-            logger.error(new StringBuffer().append(pva.getCurrentSessionid()).append(":In fill density Collection").toString(), e.getCause());
+            logger.error(pva.getCurrentSessionid() + ":In fill density Collection", e.getCause());
         }
     }
 
@@ -815,7 +814,7 @@ public class DensityPlot extends PlotBox {
                 xmax = _xhighgiven;
                 ymin = _ylowgiven;
                 ymax = _yhighgiven;
-                logger.debug(new StringBuffer().append(pva.getCurrentSessionid()).append(":drawdensityplot zoom=").append(_xlowgiven).toString());
+                logger.debug(pva.getCurrentSessionid() + ":drawdensityplot zoom=" + _xlowgiven);
             } else {
                 // The bounds must be derived exactly as in fillDensityCollection. Otherwise cells
                 // are drawn at positions other than the ones they were counted in.
@@ -934,7 +933,7 @@ public class DensityPlot extends PlotBox {
             }
 
         } catch (Exception e) {
-            logger.error(new StringBuffer().append(pva.getCurrentSessionid()).append(":Exception in drawDensityPlot() ").toString(), e.getCause());
+            logger.error(pva.getCurrentSessionid() + ":Exception in drawDensityPlot() ", e.getCause());
 
         }
     }
@@ -971,7 +970,7 @@ public class DensityPlot extends PlotBox {
             color = _shades[index];
 
         } catch (Exception e) {
-            logger.error(new StringBuffer().append(pva.getCurrentSessionid()).append(":In getDensityColor").toString(), e.getCause());
+            logger.error(pva.getCurrentSessionid() + ":In getDensityColor", e.getCause());
         }
 
         return _shades[index];
@@ -1003,7 +1002,7 @@ public class DensityPlot extends PlotBox {
                 index = 0;
             }
         } catch (Exception e) {
-            logger.error(new StringBuffer().append(pva.getCurrentSessionid()).append(":In getDensityColorIndex").toString(), e.getCause());
+            logger.error(pva.getCurrentSessionid() + ":In getDensityColorIndex", e.getCause());
         }
         return index;
     }
