@@ -54,34 +54,14 @@ public class ServerActionImpl extends UnicastRemoteObject
   private DensityDialog[] _densityDialog = new DensityDialog[APPLET_INSTANCES];
   private static Logger logger;
 
-  static Class serverActionClass;
-
   public ServerActionImpl() throws RemoteException
   {
     super(VOPlotMain.port);
-    Class c = serverActionClass;
-    if (c == null) {
-      try {
-        c = Class.forName("com.tormeren.connection.ServerActionImpl");
-      } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      serverActionClass=c;
-    }
-    logger = Logger.getLogger(c.getName());
+    logger = Logger.getLogger(ServerActionImpl.class);
   }
 
   public ServerActionImpl(String useSockets)throws RemoteException{
-    Class c = serverActionClass;
-    if (c == null) {
-      try {
-        c = Class.forName("com.tormeren.connection.ServerActionImpl");
-      } catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError(e.getMessage());
-      }
-      serverActionClass=c;
-    }
-    logger = Logger.getLogger(c.getName());
+    logger = Logger.getLogger(ServerActionImpl.class);
   }
 
   public synchronized int getSessionID() throws RemoteException
